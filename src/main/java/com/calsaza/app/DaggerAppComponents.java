@@ -1,0 +1,608 @@
+package com.calsaza.app;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+
+import app.data.dao.BookmarkDao;
+import app.data.dao.DownloadDao;
+import app.data.dao.MPVersionDao;
+import app.data.dao.SuggestDao;
+
+import com.calsaza.app.ui.DownloadActivity;
+import com.calsaza.app.ui.DownloadActivityMembersInjector;
+import com.calsaza.app.ui.MainActivity;
+import com.calsaza.app.ui.MainActivityMembersInjector;
+import com.calsaza.app.ui.StartActivity;
+import com.calsaza.app.ui.StartActivityMembersInjector;
+import com.calsaza.app.ui.setting.AboutSettingFragment;
+import com.calsaza.app.ui.setting.LogoSettingFragment;
+import com.calsaza.app.ui.setting.MainSettingActivity;
+import com.calsaza.app.ui.setting.SettingFragmentMembersInjector;
+import com.calsaza.app.ui.setting.SettingPageFragment;
+import com.calsaza.app.upgrade.UpdateManager;
+import com.calsaza.app.vm.DownloadVM;
+import com.calsaza.app.vm.MainViewModel;
+import com.calsaza.app.vm.SettingVM;
+import com.mp.clash.LocationActivity;
+import com.mp.clash.ProxyActivity;
+import com.mp.clash.VpnActivity;
+import com.mp.clash.VpnViewModelProvider;
+import com.mp.clash.VpnVM;
+import com.mp.network.db.MPDatabase;
+
+import components.AppActivityComponent;
+import components.AppActivityRetainedComponent;
+import components.AppFragmentComponent;
+import components.AppSingletonComponent;
+import components.AppViewModelComponent;
+
+import database.ProvideBookmarkDaoFactory;
+import database.ProvideDatabaseFactory;
+import database.ProvideDownloadDaoFactory;
+import database.ProvideMPVersionDaoFactory;
+import database.ProvideSuggestDaoFactory;
+
+import f7.a0_2;
+import f7.y_2;
+
+import java.util.Map;
+import java.util.Set;
+
+import jp.syvozo.bookmark.view.BookmarkActivity;
+import jp.syvozo.bookmark.view.BookmarkFragment;
+import jp.syvozo.bookmark.view.FragmentNavigatorSetter;
+import jp.syvozo.history.presenter.BrowserHistoryActivity;
+import jp.syvozo.history.presenter.BrowserHistoryFragment;
+
+import update.ProvideUpdateManagerFactory;
+
+import viewmodel.DownloadViewModelProvider;
+import viewmodel.MainViewModelProvider;
+import viewmodel.SettingViewModelProvider;
+
+public final class DaggerAppComponents {
+  public static AppComponentBuilder builder() {
+    return new AppComponentBuilder();
+  }
+
+  public static final class AppComponentBuilder {
+    private tc.a_2 appModule;
+
+    private AppComponentBuilder() {
+    }
+
+    public AppComponentBuilder setAppModule(tc.a_2 appModule) {
+      // The module is checked with wc.b_2.b when set, and build() checks it again with wc.b_2.a,
+      // so a builder used without calling setAppModule fails at build time and not at first
+      // injection.
+      this.appModule = wc.b_2.b(appModule);
+      return this;
+    }
+
+    /**
+     * Each call builds a new SingletonComponentImpl with its own providers, so two calls give two
+     * separate object graphs.
+     */
+    public AppSingletonComponent build() {
+      wc.b_2.a(appModule, tc.a_2.class);
+      return new SingletonComponentImpl(appModule);
+    }
+  }
+
+  private static final class ActivityRetainedComponentBuilder implements rc.b_2 {
+    private final SingletonComponentImpl singletonImpl;
+
+    private ActivityRetainedComponentBuilder(SingletonComponentImpl singletonImpl) {
+      this.singletonImpl = singletonImpl;
+    }
+
+    @Override
+    public AppActivityRetainedComponent build() {
+      return new ActivityRetainedComponentImpl(singletonImpl);
+    }
+  }
+
+  private static final class ActivityComponentBuilder implements rc.a_2 {
+    private final SingletonComponentImpl singletonImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedImpl;
+
+    private Activity activity;
+
+    private ActivityComponentBuilder(SingletonComponentImpl singletonImpl,
+        ActivityRetainedComponentImpl activityRetainedImpl) {
+      this.singletonImpl = singletonImpl;
+      this.activityRetainedImpl = activityRetainedImpl;
+    }
+
+    @Override
+    public ActivityComponentBuilder a(Activity activity) {
+      this.activity = wc.b_2.b(activity);
+      return this;
+    }
+
+    @Override
+    public AppActivityComponent build() {
+      // An activity must be supplied through a() before build(); build() checks for it.
+      wc.b_2.a(activity, Activity.class);
+      return new ActivityComponentImpl(singletonImpl, activityRetainedImpl, activity);
+    }
+  }
+
+  private static final class FragmentComponentBuilder implements rc.c_2 {
+    private final SingletonComponentImpl singletonImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedImpl;
+
+    private final ActivityComponentImpl activityCImpl;
+
+    private Fragment fragment;
+
+    private FragmentComponentBuilder(SingletonComponentImpl singletonImpl,
+        ActivityRetainedComponentImpl activityRetainedImpl, ActivityComponentImpl activityCImpl) {
+      this.singletonImpl = singletonImpl;
+      this.activityRetainedImpl = activityRetainedImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentComponentBuilder a(Fragment fragment) {
+      this.fragment = wc.b_2.b(fragment);
+      return this;
+    }
+
+    @Override
+    public AppFragmentComponent build() {
+      // A fragment must be supplied through a() before build(); build() checks for it.
+      wc.b_2.a(fragment, Fragment.class);
+      return new FragmentComponentImpl(singletonImpl, activityRetainedImpl, activityCImpl, fragment);
+    }
+  }
+
+  private static final class ViewModelComponentBuilder implements rc.d_2 {
+    private final SingletonComponentImpl singletonImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedImpl;
+
+    private androidx.lifecycle.SavedStateHandle savedStateHandle;
+
+    private nc.c_2 viewModelLifecycle;
+
+    private ViewModelComponentBuilder(SingletonComponentImpl singletonImpl,
+        ActivityRetainedComponentImpl activityRetainedImpl) {
+      this.singletonImpl = singletonImpl;
+      this.activityRetainedImpl = activityRetainedImpl;
+    }
+
+    @Override
+    public ViewModelComponentBuilder b(androidx.lifecycle.SavedStateHandle handle) {
+      this.savedStateHandle = wc.b_2.b(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder a(nc.c_2 viewModelLifecycle) {
+      this.viewModelLifecycle = wc.b_2.b(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public AppViewModelComponent build() {
+      // Both the saved state handle and the lifecycle must be set before build(); build() checks
+      // each of them.
+      wc.b_2.a(savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
+      wc.b_2.a(viewModelLifecycle, nc.c_2.class);
+      return new ViewModelComponentImpl(singletonImpl, activityRetainedImpl, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  private static final class ViewModelComponentImpl extends AppViewModelComponent {
+    private final SingletonComponentImpl singletonImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedImpl;
+
+    private final ViewModelComponentImpl viewModelCImpl = this;
+
+    private xc.a_2<DownloadVM> downloadVmProvider;
+
+    private xc.a_2<MainViewModel> mainViewModelProvider;
+
+    private xc.a_2<SettingVM> settingVmProvider;
+
+    private xc.a_2<VpnVM> vpnVmProvider;
+
+    private ViewModelComponentImpl(SingletonComponentImpl singletonImpl,
+        ActivityRetainedComponentImpl activityRetainedImpl, androidx.lifecycle.SavedStateHandle savedStateHandleParam,
+        nc.c_2 viewModelLifecycleParam) {
+      this.singletonImpl = singletonImpl;
+      this.activityRetainedImpl = activityRetainedImpl;
+
+      initialize(savedStateHandleParam, viewModelLifecycleParam);
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final androidx.lifecycle.SavedStateHandle savedStateHandleParam,
+        final nc.c_2 viewModelLifecycleParam) {
+      // These providers are not wrapped by wc.a_2.a, unlike the singleton ones, so each get()
+      // builds a new view model instance.
+      this.downloadVmProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 0);
+      this.mainViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 1);
+      this.settingVmProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 2);
+      this.vpnVmProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 3);
+    }
+
+    @Override
+    public Map<String, xc.a_2<ViewModel>> a() {
+      // The map keys are fully qualified class names and must match the keys produced by
+      // getViewModelKeys in ActivityComponentImpl. A view model missing from either side cannot be
+      // built through this component.
+      return y_2.m("com.calsaza.app.vm.DownloadVM", downloadVmProvider, "com.calsaza.app.vm.MainViewModel", mainViewModelProvider, "com.calsaza.app.vm.SettingVM", settingVmProvider, "com.mp.clash.VpnVM", vpnVmProvider);
+    }
+
+    private static final class SwitchingProvider<T> implements xc.a_2<T> {
+      private final SingletonComponentImpl singletonImpl;
+
+      private final ActivityRetainedComponentImpl activityRetainedImpl;
+
+      private final ViewModelComponentImpl viewModelCImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonComponentImpl singletonImpl,
+          ActivityRetainedComponentImpl activityRetainedImpl, ViewModelComponentImpl viewModelCImpl,
+          int id) {
+        this.singletonImpl = singletonImpl;
+        this.activityRetainedImpl = activityRetainedImpl;
+        this.viewModelCImpl = viewModelCImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // The case numbers must stay in step with the ids given in initialize and with the keys
+        // returned by a(). A reorder there without the same change here would hand one view model
+        // type where another is expected, and the unchecked cast would only fail later at the use
+        // site.
+        switch (id) {
+          case 0: // com.calsaza.app.vm.DownloadVM 
+          return (T) new DownloadVM(singletonImpl.downloadRepoProvider.get());
+
+          case 1: // com.calsaza.app.vm.MainViewModel 
+          return (T) new MainViewModel(singletonImpl.settingsRepoProvider.get(), singletonImpl.historyRepoProvider.get());
+
+          case 2: // com.calsaza.app.vm.SettingVM 
+          return (T) new SettingVM();
+
+          case 3: // com.mp.clash.VpnVM 
+          // tc.b_2.a derives the view model's argument from the app module on each call. The
+          // result is not cached here, unlike the singleton bindings.
+          return (T) new VpnVM(tc.b_2.a(singletonImpl.appModule));
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  private static final class ActivityComponentImpl extends AppActivityComponent {
+    private final SingletonComponentImpl singletonImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedImpl;
+
+    private final ActivityComponentImpl activityCImpl = this;
+
+    /**
+     * The activity parameter is not stored, since none of the bindings here depend on it.
+     */
+    private ActivityComponentImpl(SingletonComponentImpl singletonImpl,
+        ActivityRetainedComponentImpl activityRetainedImpl, Activity activityParam) {
+      this.singletonImpl = singletonImpl;
+      this.activityRetainedImpl = activityRetainedImpl;
+
+
+    }
+
+    @Override
+    public void inject(StartActivity startActivity) {
+      injectStartActivity(startActivity);
+    }
+
+    @Override
+    public void inject(DownloadActivity downloadActivity) {
+      injectDownloadActivity(downloadActivity);
+    }
+
+    @Override
+    public void inject(MainActivity mainActivity) {
+      injectMainActivity(mainActivity);
+    }
+
+    /**
+     * The empty inject methods here and in FragmentComponentImpl mean those types get no members
+     * from this component. Adding injected fields to them requires a matching inject helper.
+     */
+    @Override
+    public void inject(BookmarkActivity bookmarkActivity) {
+    }
+
+    @Override
+    public void inject(MainSettingActivity mainSettingActivity) {
+    }
+
+    @Override
+    public void inject(LocationActivity locationActivity) {
+    }
+
+    @Override
+    public void inject(VpnActivity vpnActivity) {
+    }
+
+    @Override
+    public void inject(BrowserHistoryActivity browserHistoryActivity) {
+    }
+
+    @Override
+    public void inject(ProxyActivity proxyActivity) {
+    }
+
+    @Override
+    public sc.a_2.c_2 a() {
+      // A new ViewModelComponentBuilder is created on every call, so each request can start its
+      // own view model component around a fresh SavedStateHandle.
+      return sc.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(singletonImpl, activityRetainedImpl));
+    }
+
+    @Override
+    public rc.c_2 k() {
+      return new FragmentComponentBuilder(singletonImpl, activityRetainedImpl, activityCImpl);
+    }
+
+    private StartActivity injectStartActivity(StartActivity instance) {
+      StartActivityMembersInjector.injectStartDependency(instance, singletonImpl.settingsRepoProvider.get());
+      return instance;
+    }
+
+    private DownloadActivity injectDownloadActivity(DownloadActivity instance) {
+      DownloadActivityMembersInjector.injectDependency(instance, singletonImpl.downloadRepoProvider.get());
+      return instance;
+    }
+
+    /**
+     * The update manager is injected before the download DAO. Both come from singleton-scoped
+     * providers, so the order does not change which instances are used.
+     */
+    private MainActivity injectMainActivity(MainActivity instance) {
+      MainActivityMembersInjector.injectUpdateManager(instance, singletonImpl.updateManagerProvider.get());
+      MainActivityMembersInjector.injectMainDependency(instance, singletonImpl.downloadRepoProvider.get());
+      return instance;
+    }
+
+    /**
+     * This set and the map in ViewModelComponentImpl.a() must list the same four view models.
+     */
+    public Set<String> getViewModelKeys() {
+      return a0_2.B(DownloadViewModelProvider.getViewModelName(), MainViewModelProvider.getViewModelName(), SettingViewModelProvider.getViewModelName(), VpnViewModelProvider.getViewModelName());
+    }
+  }
+
+  private static final class FragmentComponentImpl extends AppFragmentComponent {
+    private final SingletonComponentImpl singletonImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedImpl;
+
+    private final ActivityComponentImpl activityCImpl;
+
+    private final FragmentComponentImpl fragmentCImpl = this;
+
+    private FragmentComponentImpl(SingletonComponentImpl singletonImpl,
+        ActivityRetainedComponentImpl activityRetainedImpl, ActivityComponentImpl activityCImpl,
+        Fragment fragmentParam) {
+      this.singletonImpl = singletonImpl;
+      this.activityRetainedImpl = activityRetainedImpl;
+      this.activityCImpl = activityCImpl;
+
+
+    }
+
+    @Override
+    public void inject(BrowserHistoryFragment browserHistoryFragment) {
+    }
+
+    @Override
+    public void inject(LogoSettingFragment logoSettingFragment) {
+    }
+
+    @Override
+    public void inject(BookmarkFragment bookmarkFragment) {
+      injectBookmarkFragment(bookmarkFragment);
+    }
+
+    @Override
+    public void inject(SettingPageFragment settingPageFragment) {
+    }
+
+    @Override
+    public void inject(AboutSettingFragment aboutSettingFragment) {
+      injectAboutSettingFragment(aboutSettingFragment);
+    }
+
+    @Override
+    public sc.a_2.c_2 a() {
+      // Fragments reuse the activity's view model factory, so a fragment and its activity resolve
+      // view models from the same key set.
+      return activityCImpl.a();
+    }
+
+    private AboutSettingFragment injectAboutSettingFragment(AboutSettingFragment instance) {
+      SettingFragmentMembersInjector.injectUpdateManager(instance, singletonImpl.updateManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * The bookmark DAO is handed over through setNavigator and not through a MembersInjector, so
+     * the receiving member is whatever that setter assigns.
+     */
+    private BookmarkFragment injectBookmarkFragment(BookmarkFragment instance) {
+      FragmentNavigatorSetter.setNavigator(instance, singletonImpl.bookmarkRepoProvider.get());
+      return instance;
+    }
+  }
+
+  private static final class ActivityRetainedComponentImpl extends AppActivityRetainedComponent {
+    private final SingletonComponentImpl singletonImpl;
+
+    private final ActivityRetainedComponentImpl activityRetainedImpl = this;
+
+    private xc.a_2<nc.a_2> lifecycleProvider;
+
+    private ActivityRetainedComponentImpl(SingletonComponentImpl singletonImpl) {
+      this.singletonImpl = singletonImpl;
+
+      initialize();
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      // Wrapped with wc.a_2.a, so repeated calls to b() return the same lifecycle object for this
+      // retained component.
+      this.lifecycleProvider = wc.a_2.a(new SwitchingProvider<nc.a_2>(singletonImpl, activityRetainedImpl, 0));
+    }
+
+    @Override
+    public rc.a_2 a() {
+      return new ActivityComponentBuilder(singletonImpl, activityRetainedImpl);
+    }
+
+    @Override
+    public nc.a_2 b() {
+      return lifecycleProvider.get();
+    }
+
+    private static final class SwitchingProvider<T> implements xc.a_2<T> {
+      private final SingletonComponentImpl singletonImpl;
+
+      private final ActivityRetainedComponentImpl activityRetainedImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonComponentImpl singletonImpl,
+          ActivityRetainedComponentImpl activityRetainedImpl, int id) {
+        this.singletonImpl = singletonImpl;
+        this.activityRetainedImpl = activityRetainedImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // nc.a_2 
+          // This binding is created through a factory call and not built from any graph value. The
+          // wrapper around this provider decides whether it is shared.
+          return (T) dagger.hilt.android.internal.managers.c_2.a();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  private static final class SingletonComponentImpl extends AppSingletonComponent {
+    private final tc.a_2 appModule;
+
+    private final SingletonComponentImpl singletonImpl = this;
+
+    private xc.a_2<MPDatabase> databaseProvider;
+
+    private xc.a_2<DownloadDao> downloadRepoProvider;
+
+    private xc.a_2<UpdateManager> updateManagerProvider;
+
+    private xc.a_2<MPVersionDao> settingsRepoProvider;
+
+    private xc.a_2<BookmarkDao> bookmarkRepoProvider;
+
+    private xc.a_2<SuggestDao> historyRepoProvider;
+
+    private SingletonComponentImpl(tc.a_2 appModuleParam) {
+      this.appModule = appModuleParam;
+      initialize(appModuleParam);
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final tc.a_2 appModuleParam) {
+      // Every DAO provider below calls databaseProvider.get(), so all of them share one database
+      // instance as long as the wrapper in wc.a_2.a keeps the first value. Assigning
+      // databaseProvider first keeps it non-null before any DAO provider could be asked for a
+      // value.
+      this.databaseProvider = wc.a_2.a(new SwitchingProvider<MPDatabase>(singletonImpl, 1));
+      this.downloadRepoProvider = wc.a_2.a(new SwitchingProvider<DownloadDao>(singletonImpl, 0));
+      this.updateManagerProvider = wc.a_2.a(new SwitchingProvider<UpdateManager>(singletonImpl, 2));
+      this.settingsRepoProvider = wc.a_2.a(new SwitchingProvider<MPVersionDao>(singletonImpl, 3));
+      this.bookmarkRepoProvider = wc.a_2.a(new SwitchingProvider<BookmarkDao>(singletonImpl, 4));
+      this.historyRepoProvider = wc.a_2.a(new SwitchingProvider<SuggestDao>(singletonImpl, 5));
+    }
+
+    @Override
+    public void inject(App app) {
+    }
+
+    @Override
+    public rc.b_2 c() {
+      return new ActivityRetainedComponentBuilder(singletonImpl);
+    }
+
+    @Override
+    public Set<Boolean> a() {
+      // This returns the set built by a0_2.x() with no arguments, so this component contributes no
+      // Boolean entries.
+      return a0_2.x();
+    }
+
+    private static final class SwitchingProvider<T> implements xc.a_2<T> {
+      private final SingletonComponentImpl singletonImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonComponentImpl singletonImpl, int id) {
+        this.singletonImpl = singletonImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // The id passed at construction picks which binding this provider builds. The ids must
+        // match the numbers used in initialize; an unmatched id ends in the AssertionError below
+        // instead of returning a wrong type.
+        switch (id) {
+          case 0: // app.data.dao.DownloadDao 
+          return (T) ProvideDownloadDaoFactory.provideDownloadDao(singletonImpl.databaseProvider.get());
+
+          case 1: // com.mp.network.db.MPDatabase 
+          return (T) ProvideDatabaseFactory.provideDatabase(tc.c_2.a(singletonImpl.appModule));
+
+          case 2: // com.calsaza.app.upgrade.UpdateManager 
+          return (T) ProvideUpdateManagerFactory.provideUpdateManager(tc.c_2.a(singletonImpl.appModule));
+
+          case 3: // app.data.dao.MPVersionDao 
+          return (T) ProvideMPVersionDaoFactory.provideMPVersionDao(singletonImpl.databaseProvider.get());
+
+          case 4: // app.data.dao.BookmarkDao 
+          return (T) ProvideBookmarkDaoFactory.provideBookmarkDao(singletonImpl.databaseProvider.get());
+
+          case 5: // app.data.dao.SuggestDao 
+          return (T) ProvideSuggestDaoFactory.provideSuggestDao(singletonImpl.databaseProvider.get());
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.calsaza.app.ui;
+
+/**
+ * Implemented by the generated component; inject casts the component to this type.
+ */
+public interface StartActivityInjector {
+
+    void injectStartActivity(StartActivity activity);
+}

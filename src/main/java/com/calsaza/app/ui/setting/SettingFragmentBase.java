@@ -1,0 +1,109 @@
+package com.calsaza.app.ui.setting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.g_2;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Hilt base for AboutSettingFragment; the inject cast requires the concrete subclass to be
+ * AboutSettingFragment.
+ */
+public abstract class SettingFragmentBase extends g_2 implements GeneratedComponentManager {
+    private ContextWrapper contextWrapper;
+    private boolean hasContextAvailable;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+    private void initContext() {
+        // Built once from the first attached context; later calls keep that wrapper even after
+        // detach.
+        if (contextWrapper == null) {
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            // When the fix flag is disabled, getContext keeps returning the wrapper after detach
+            // instead of null.
+            hasContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+    }
+    protected void inject() {
+        // onAttach can run through both overloads; the flag keeps injection to a single pass.
+        if (!injected) {
+            injected = true;
+            ((SettingFragmentInjector) generatedComponent()).injectSettingFragment(UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+    // Returns null while detached, unless the context fix is disabled
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !hasContextAvailable) {
+            return null;
+        }
+        // Can only reach here with a null base context if a wrapper was already built, since the
+        // flag is set together with it.
+        initContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The wrapper must exist before inject so the component sees the fragment's context.
+        initContext();
+        inject();
+    }
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context that resolves to this fragment's component, not only the
+        // activity's.
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrappedContext = contextWrapper;
+        // A retained fragment reattached to a new activity would keep a wrapper for the old one;
+        // this fails fast instead.
+        Preconditions.checkState(wrappedContext == null
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments "
+                        + "should not be retained.");
+        initContext();
+        inject();
+    }
+}

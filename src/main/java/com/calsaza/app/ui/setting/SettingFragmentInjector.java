@@ -1,0 +1,9 @@
+package com.calsaza.app.ui.setting;
+
+/**
+ * Implemented by the generated component; SettingFragmentBase casts its component to this type.
+ */
+public interface SettingFragmentInjector {
+
+    void injectSettingFragment(AboutSettingFragment settingFragment);
+}

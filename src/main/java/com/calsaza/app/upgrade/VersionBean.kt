@@ -1,0 +1,11 @@
+package com.calsaza.app.upgrade
+
+import androidx.annotation.Keep
+
+@Keep
+data class VersionBean(
+    val versionName: String,
+    val versionCode: Int,
+    val forceUpdate: Boolean,
+    val apkUrl: String
+)

@@ -1,0 +1,229 @@
+package com.calsaza.app.widget
+
+import app.adapter.HotClassAdapter
+import app.adapter.IconAdapter
+import app.adapter.OnItemClickListener
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import binding.HomeViewBinding
+import com.calsaza.app.ui.MainActivity
+import com.calsaza.app.vm.MainViewModel
+import com.mp.network.bean.HotClassItem
+import com.mp.network.bean.Icon
+import com.mp.network.bean.MPVersion
+import dialog.DialogUtils
+import dialog.ToastUtils
+import app.download.DownloadClient
+import app.download.FileDownLoadObserver
+import io.dcloud.feature.sdk.DCUniMPSDK
+import io.dcloud.feature.sdk.Interface.IUniMP
+import io.dcloud.feature.unimp.config.UniMPOpenConfiguration
+import app.util3.AppGlobals
+import util.logDebug
+import util.logError
+import util.logEvent
+import java.io.File
+
+class HomeView : NestedScrollView {
+    constructor(context: Context, viewModel: MainViewModel) : super(context) {
+        binding = HomeViewBinding.inflate(LayoutInflater.from(context), this, true)
+        this.viewModel = viewModel
+        initView()
+    }
+
+    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
+        binding = HomeViewBinding.inflate(LayoutInflater.from(context), this, true)
+        initView()
+    }
+
+    constructor(context: Context, attributeSet: AttributeSet, int: Int) : super(
+        context,
+        attributeSet,
+        int
+    ) {
+        binding = HomeViewBinding.inflate(LayoutInflater.from(context), this, true)
+        initView()
+    }
+
+    private lateinit var activity: MainActivity
+    private lateinit var customAdapter: IconAdapter
+    private lateinit var binding: HomeViewBinding
+    private lateinit var viewModel: MainViewModel
+    private lateinit var homeAdapter: HotClassAdapter
+    private var pendingPath: String? = null
+
+    private val openedMiniPrograms = HashMap<String, IUniMP>()
+
+    private fun initView() {
+        activity = context as MainActivity
+        DCUniMPSDK.getInstance()
+            .setCapsuleCloseButtonClickCallBack { appid: String -> closeMiniProgram(appid) }
+        viewModel.updateVersion.observe(context as AppCompatActivity) {
+            downloadVersion(it)
+        }
+        viewModel.currentVersion.observe(context as AppCompatActivity) { version ->
+            openVersion(
+                version
+            )
+        }
+        viewModel.icons.observe(activity) { data ->
+            customAdapter =
+                IconAdapter(context, data)
+            binding.iconRecycler.layoutManager =
+                object : GridLayoutManager(context, 5) {
+                    override fun canScrollVertically(): Boolean {
+                        return false
+                    }
+                }
+            binding.iconRecycler.adapter = customAdapter
+            customAdapter.setClickListener(object : OnItemClickListener<Icon> {
+                override fun onItemClick(position: Int, item: Icon) {
+                    activity.showDialog()
+                    pendingPath = null
+                    viewModel.checkMP(item.code)
+                }
+            })
+        }
+        viewModel.hotClassList.observe(context as AppCompatActivity) { data: MutableList<HotClassItem?>? ->
+            logDebug(
+                "hotClassData---" + data!!.size
+            )
+            homeAdapter =
+                HotClassAdapter(context, data)
+            binding.hotClassRecycler.layoutManager =
+                object : LinearLayoutManager(context) {
+                    override fun canScrollVertically(): Boolean {
+                        return false
+                    }
+                }
+            binding.hotClassRecycler.adapter = homeAdapter
+            homeAdapter.setItemClickListener(object :
+                HotClassAdapter.HotClassItemListener<HotClassItem> {
+                override fun onChildClick(
+                    position: Int,
+                    item: HotClassItem,
+                    parentPosition: Int
+                ) {
+                    logEvent("HomeItemClick", mapOf("index" to parentPosition.toString()))
+                    if (customAdapter.items.isEmpty()) {
+                        ToastUtils.showToast("是不是没联网啊！打开超级加速试试", DialogUtils.Level.WARNING)
+                        return
+                    }
+
+                    when (parentPosition) {
+                        0 -> {
+                            pendingPath = ("pages/detail?href=" + item.child[position].id
+                                    + "&title=" + item.child[position].vod_name)
+                            viewModel.checkMP(customAdapter.items[2].code)
+                        }
+
+                        3 -> {
+                            pendingPath =
+                                ("pages/client/tuan/detail?vid=" + item.child[position].id)
+                            viewModel.checkMP(customAdapter.items[1].code)
+                        }
+
+                        else -> {
+                            pendingPath =
+                                ("pages/client/tuan/index?keyword=${item.child[position].vod_name}&selectIndex=0")
+                            viewModel.checkMP(customAdapter.items[0].code)
+                        }
+                    }
+                }
+
+                override fun onItemClick(parentPosition: Int, item: HotClassItem) {
+                    logEvent("HomeMoreClick", mapOf("index" to parentPosition.toString()))
+                    pendingPath = null
+                    when (parentPosition) {
+                        0 -> {
+                            viewModel.checkMP(customAdapter.items[2].code)
+                        }
+
+                        homeAdapter.items.size - 1 -> {
+                            viewModel.checkMP(customAdapter.items[1].code)
+                        }
+
+                        else -> {
+                            viewModel.checkMP(customAdapter.items[0].code)
+                        }
+                    }
+                }
+            })
+        }
+
+        viewModel.hotClass()
+    }
+
+    private fun closeMiniProgram(appid: String) {
+        if (openedMiniPrograms.containsKey(appid)) {
+            val iuniMP = openedMiniPrograms[appid]
+            if (iuniMP != null && iuniMP.isRuning) {
+                iuniMP.closeUniMP()
+                openedMiniPrograms.remove(appid)
+            }
+        }
+    }
+
+    private fun openVersion(version: MPVersion) {
+        openUniMiniProgram(version)
+    }
+
+    private fun downloadVersion(version: MPVersion) {
+        downloadWgt(version)
+    }
+
+    private fun openUniMiniProgram(mp: MPVersion) {
+        logEvent("open_uni", mapOf("id" to mp.appid))
+        (context as MainActivity).hideLoading()
+        logDebug("打开uni---" + mp.appid)
+        try {
+            val test_data = UniMPOpenConfiguration()
+            if (pendingPath != null) {
+                test_data.path = pendingPath
+            }
+            test_data.extraData.put("darkmode", "auto")
+            val iUniMP = DCUniMPSDK.getInstance().openUniMP(context, mp.appid, test_data)
+            openedMiniPrograms[iUniMP.appid] = iUniMP
+            viewModel.updateMP(mp)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun downloadWgt(version: MPVersion) {
+        val fileName = version.code + ".wgt"
+        val destFileDir = this.context.externalCacheDir!!.path
+        val url = AppGlobals.label + version.res_url
+        DownloadClient.downloadFile(url, destFileDir, fileName, object : FileDownLoadObserver {
+            override fun onError(e: Throwable) {
+                logError("download uni failed---$e")
+                activity.hideLoading()
+            }
+
+            override fun onSuccess(destFileDir: File) {
+                (context as AppCompatActivity).runOnUiThread {
+                    DCUniMPSDK.getInstance()
+                        .releaseWgtToRunPathFromPath(version.appid, destFileDir.path) { code, pArgs ->
+                            if (code == 1) {
+                                destFileDir.delete()
+                                openVersion(version)
+                            } else {
+                                logError("load uni failed---$code")
+                            }
+                        }
+                }
+            }
+
+            override fun onProgress(progress: Int, total: Long) {
+                val t = progress / 100.0f
+                logDebug("onProgress$t")
+                DialogUtils.showProgress("更新中..." + progress + "%", t)
+            }
+        })
+    }
+}
