@@ -26,9 +26,10 @@ unpack() { # aar-dir class-dir
     local d="$T/aar/$(basename "$aar" .aar)"
     if [ ! -f "$d/.done" ]; then
       rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
-      # aapt v1 does not know the <id name="x"/> tag.
+      # aapt v1 does not know the <id name="x"/> tag, nor android:lStar (API 31).
       if [ -d "$d/res" ]; then
         grep -rl '<id name=' "$d/res" | xargs -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' || true
+        grep -rl 'android:lStar' "$d/res" | xargs -r sed -i -E 's#<attr name="android:lStar"\s*/>##g; s#android:lStar="[^"]*"##g' || true
       fi
       touch "$d/.done"
     fi
@@ -57,6 +58,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$ROOT/src/main/AndroidManifest.xml" -S "$T/res-pin" -S "$ROOT/src/main/res" "${OWN[@]}" "${RES[@]}" \
   -I "$FRAMEWORK" -F "$T/app.ap_" -J "$T/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}"):me.jingbin.web"
+# androidx.core reads android:lStar, which API 29 lacks: it reads the library's own lStar in its place.
+grep -rl 'ColorStateListItem_lStar' "$T/generated-sources/r" | xargs -r sed -i -E \
+  's#^(\s*public static (final )?int )ColorStateListItem_lStar(\s*=\s*[0-9]+;)#&\n\1ColorStateListItem_android_lStar\3#'
 # The five packages that keep their own R.java.
 rm -f "$T/generated-sources/r"/{com/calsaza/app,com/mp/clash,com/mp/network,jp/syvozo/bookmark,jp/syvozo/history}/R.java
 

@@ -19,7 +19,7 @@ object DownloadClient {
             try {
 
                 var file = withContext(Dispatchers.IO) {
-                    var service = ApiManager.instance.create(DownloadApi::class.java)
+                    var service = ApiManager.instance.getApi(DownloadApi::class.java)
                     val body = service.fetchResponse(url)
                     // Writing happens inside this block, so the streamed body is read to disk
                     // before the scope switches away.

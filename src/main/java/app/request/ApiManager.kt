@@ -2,7 +2,7 @@ package app.request
 
 import android.util.LruCache
 import java.util.concurrent.TimeUnit
-import converter.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -75,7 +75,7 @@ class ApiManager private constructor() {
         retrofit = Retrofit.Builder()
             .client(buildOkHttpClient())
             .baseUrl(baseUrl)
-            .addConverterFactory(ConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
         retrofitCache.put(baseUrl, retrofit)
         return retrofit

@@ -2,7 +2,7 @@ package app.request
 
 import androidx.lifecycle.MutableLiveData
 import app.util3.logDebug
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.mp.network.ext.ReqToken
 import com.mp.network.network.ReqError
 import response.HttpRes
@@ -59,7 +59,7 @@ fun handleRequestError(error: ReqError) {
     when(error.code) {
         // Both 401 and 500 post a token event on the bus, and onError is still called afterwards.
         401, 500 -> {
-            MessageBus.getDefault().post(ReqToken::class.java)
+            EventBus.getDefault().post(ReqToken())
         }
     }
 }

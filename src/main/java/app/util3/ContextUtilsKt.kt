@@ -5,8 +5,8 @@ import android.os.Build
 import android.os.Environment
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.m3u8.M3U8VodOption
-import message.Message
-import message.showMessage
+import com.kongzue.dialogx.dialogs.TipDialog
+import com.kongzue.dialogx.dialogs.WaitDialog
 import java.io.File
 
 /**
@@ -34,7 +34,7 @@ fun Context.downloadFile(url: String, fileName: String, extStr: String? = null):
         // Neither the explicit extension nor the url gave a usable type, so nothing is queued and
         // callers get null.
         logError("不支持的格式")
-        showMessage("不支持的格式", Message.Type.WARNING)
+        TipDialog.show("不支持的格式", WaitDialog.TYPE.WARNING)
         return null
     }
 
@@ -84,5 +84,5 @@ fun Context.getAppVersionCode(): Int {
 }
 
 fun Context.getAppVersionName(): String {
-    return this.packageManager.getPackageInfo(this.packageName, 0).versionName
+    return this.packageManager.getPackageInfo(this.packageName, 0).versionName ?: ""
 }

@@ -10,3 +10,11 @@ fun logDebug(msg: Any, tag: String = Logger.tag) {
 fun logError(msg: Any, tag: String = Logger.tag) {
     Logger.log(4, tag, msg)
 }
+
+fun logInfo(msg: Any, tag: String = Logger.tag) {
+    Logger.log(2, tag, msg)
+}
+
+fun logWarn(msg: Any, tag: String = Logger.tag) {
+    Logger.log(3, tag, msg)
+}

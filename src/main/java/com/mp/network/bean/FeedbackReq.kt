@@ -2,7 +2,7 @@ package com.mp.network.bean
 
 import androidx.annotation.Keep
 import app.util3.AppGlobals
-import util.getAppVersionName
+import app.util3.getAppVersionName
 
 /**
  * os_version defaults to the app version name, not the Android SDK level.
@@ -10,6 +10,6 @@ import util.getAppVersionName
 @Keep
 data class FeedbackReq(
     val feedback_text: String? = null,
-    val os_version: String = getAppVersionName(AppGlobals.context),
+    val os_version: String = AppGlobals.context.getAppVersionName(),
     val code: String = "asdf"
 )

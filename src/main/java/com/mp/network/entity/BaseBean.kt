@@ -2,7 +2,7 @@ package com.mp.network.entity
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import http.HttpResult
+import response.HttpRes
 
 /**
  * 基础实体
@@ -13,7 +13,7 @@ class BaseBean<T>(
     @SerializedName("message") var message: String? = null,
     @SerializedName("success") var success: Boolean,
     @SerializedName("data") var data: T,
-) : HttpResult<T> {
+) : HttpRes<T> {
     override val httpCode: Int
         get() = code
     override val httpData: T

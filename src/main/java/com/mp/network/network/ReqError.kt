@@ -1,6 +1,6 @@
 package com.mp.network.network
 
-import request.toErrorMessage
+import app.request.toErrorMessage
 
 /**
  * Exception for a failed request, holding its error message and code
@@ -26,6 +26,6 @@ open class ReqError : Exception {
     }
 
     private fun describeThrowable(throwable: Throwable?): String {
-        return toErrorMessage(throwable)
+        return throwable.toErrorMessage()
     }
 }
