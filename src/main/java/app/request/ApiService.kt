@@ -73,7 +73,7 @@ interface ApiService {
 
     //详情
     @GET()
-    fun getMV(@Url url: String = "https://videos.example/class/list?page=1&uri=%2Flang%2Fchinese"): Call<ResponseBody>
+    fun getMV(@Url url: String = Endpoints.mvList): Call<ResponseBody>
 
     // ----------------- 版本信息 ---------------------
     //版本检查
