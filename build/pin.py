@@ -12,8 +12,8 @@ for pkg in R_FILES:
     for cls, body in re.findall(r"static final class (\w+) \{(.*?)\n  \}", src, re.S):
         if cls in SKIP:
             continue
-        for name, num in re.findall(r"int (\w+) = (0x[0-9a-fA-F]+);", body):
-            pins[(cls, name)] = num
+        for name, num in re.findall(r"int (\w+) = (0x[0-9a-fA-F]+|\d+);", body):
+            pins[(cls, name)] = "0x%08x" % int(num, 0)
 have = {}
 res = os.path.join(root, "src/main/res")
 for d in os.listdir(res) if os.path.isdir(res) else []:

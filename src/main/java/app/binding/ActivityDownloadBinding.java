@@ -14,7 +14,7 @@ import com.calsaza.app.R;
 /**
  * Binds the download screen's root layout and its three required child views.
  */
-public final class ActivityDownloadBinding implements viewbinding.ViewBinding {
+public final class ActivityDownloadBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView ivBack;
@@ -58,19 +58,19 @@ public final class ActivityDownloadBinding implements viewbinding.ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.rv_download;
-      RecyclerView rvDownload = (RecyclerView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvDownload = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvDownload == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

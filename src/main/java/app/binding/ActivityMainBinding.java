@@ -23,7 +23,7 @@ import me.jingbin.web.weight.TabList;
  * Binds the main screen's root layout and every child view it references; all of them are
  * required.
  */
-public final class ActivityMainBinding implements viewbinding.ViewBinding {
+public final class ActivityMainBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppBarLayout appBarLayout;
@@ -137,87 +137,87 @@ public final class ActivityMainBinding implements viewbinding.ViewBinding {
     int id;
     missingId: {
       id = R.id.appbarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.bg_search;
       // Typed only as View, so any widget class is accepted under this id.
-      View bgSearch = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View bgSearch = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bgSearch == null) {
         break missingId;
       }
 
       id = R.id.collapsingLayout;
-      CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingLayout = (CollapsingToolbarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (collapsingLayout == null) {
         break missingId;
       }
 
       id = R.id.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.home_share;
-      ImageView homeShare = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView homeShare = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeShare == null) {
         break missingId;
       }
 
       id = R.id.inputClear;
-      ImageView inputClear = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView inputClear = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputClear == null) {
         break missingId;
       }
 
       id = R.id.ivSearch;
-      ImageView ivSearch = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSearch = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.line;
       // Also kept as a plain View, so the layout may use any view type here.
-      View line = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View line = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.ll_input;
-      LinearLayout llInput = (LinearLayout) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llInput = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
       }
 
       id = R.id.rlTitle;
-      RelativeLayout rlTitle = (RelativeLayout) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlTitle = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
       id = R.id.scanner;
-      ImageView scanner = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView scanner = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scanner == null) {
         break missingId;
       }
 
       id = R.id.searchInput;
-      EditText searchInput = (EditText) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      EditText searchInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.tab_download;
-      ImageView tabDownload = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView tabDownload = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabDownload == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      LinearLayout tabLayout = (LinearLayout) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tabLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -225,55 +225,55 @@ public final class ActivityMainBinding implements viewbinding.ViewBinding {
       id = R.id.tab_page;
       // The cast fails with ClassCastException, not the missing-view error, if the id holds a
       // different widget type.
-      TabList tabPage = (TabList) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TabList tabPage = (TabList) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabPage == null) {
         break missingId;
       }
 
       id = R.id.tab_setting;
-      ImageView tabSetting = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView tabSetting = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabSetting == null) {
         break missingId;
       }
 
       id = R.id.tab_vpn;
-      ImageView tabVpn = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView tabVpn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabVpn == null) {
         break missingId;
       }
 
       id = R.id.theme;
-      ImageView theme = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView theme = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (theme == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_more;
-      ImageView toolbarMore = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView toolbarMore = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarMore == null) {
         break missingId;
       }
 
       id = R.id.vpn;
-      ImageView vpn = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView vpn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vpn == null) {
         break missingId;
       }
 
       id = R.id.vpnContainer;
-      LinearLayout vpnContainer = (LinearLayout) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout vpnContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vpnContainer == null) {
         break missingId;
       }
 
       id = R.id.webFrameLayout;
-      FrameLayout webFrameLayout = (FrameLayout) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout webFrameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webFrameLayout == null) {
         break missingId;
       }

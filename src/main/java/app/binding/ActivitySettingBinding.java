@@ -10,7 +10,7 @@ import com.calsaza.app.R;
 /**
  * Binding whose root is itself the container; no children are looked up.
  */
-public final class ActivitySettingBinding implements viewbinding.ViewBinding {
+public final class ActivitySettingBinding implements androidx.viewbinding.ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout container;

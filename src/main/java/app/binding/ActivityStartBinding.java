@@ -13,7 +13,7 @@ import com.calsaza.app.R;
 /**
  * Binds the start screen's root and its slogan, skip and video views.
  */
-public final class ActivityStartBinding implements viewbinding.ViewBinding {
+public final class ActivityStartBinding implements androidx.viewbinding.ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView ivSlogan;
@@ -52,13 +52,13 @@ public final class ActivityStartBinding implements viewbinding.ViewBinding {
     int id;
     missingId: {
       id = R.id.ivSlogan;
-      ImageView ivSlogan = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSlogan = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSlogan == null) {
         break missingId;
       }
 
       id = R.id.tvSkip;
-      TextView tvSkip = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvSkip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class ActivityStartBinding implements viewbinding.ViewBinding {
       // The field name differs from the id; lookup uses vvSplash, so renaming the field does not
       // touch the layout.
       id = R.id.vvSplash;
-      PlayerView splashVideo = (PlayerView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      PlayerView splashVideo = (PlayerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashVideo == null) {
         break missingId;
       }

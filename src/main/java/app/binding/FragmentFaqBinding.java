@@ -14,7 +14,7 @@ import com.calsaza.app.R;
 /**
  * Binds the form fragment's text input, image list and submit button.
  */
-public final class FragmentFaqBinding implements viewbinding.ViewBinding {
+public final class FragmentFaqBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final AppCompatEditText editText;
@@ -54,14 +54,14 @@ public final class FragmentFaqBinding implements viewbinding.ViewBinding {
     int id;
     missingId: {
       id = R.id.editText;
-      AppCompatEditText editText = (AppCompatEditText) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText editText = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       // The id rv_img maps to imageList; layout ids and field names do not match here.
       id = R.id.rv_img;
-      RecyclerView imageList = (RecyclerView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView imageList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageList == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class FragmentFaqBinding implements viewbinding.ViewBinding {
       // The submit id is shared in name with the logo fragment, but each lookup searches only its
       // own root.
       id = R.id.submit;
-      AppCompatButton submitButton = (AppCompatButton) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton submitButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

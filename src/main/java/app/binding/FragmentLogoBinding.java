@@ -13,7 +13,7 @@ import com.calsaza.app.R;
 /**
  * Binds the logo fragment's list and submit button, both required.
  */
-public final class FragmentLogoBinding implements viewbinding.ViewBinding {
+public final class FragmentLogoBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final RecyclerView logoList;
@@ -50,13 +50,13 @@ public final class FragmentLogoBinding implements viewbinding.ViewBinding {
     missingId: {
       // rv_logo maps to logoList, so the field name cannot be searched as an id.
       id = R.id.rv_logo;
-      RecyclerView logoList = (RecyclerView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView logoList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoList == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      AppCompatButton submitButton = (AppCompatButton) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton submitButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.calsaza.app.util.download.ProgressLayout;
 /**
  * Binding whose root is the ProgressLayout itself, exposed twice as root and progressLayout.
  */
-public final class ItemDownloadBinding implements viewbinding.ViewBinding {
+public final class ItemDownloadBinding implements androidx.viewbinding.ViewBinding {
   private final ProgressLayout rootView;
 
   public final ProgressLayout progressLayout;

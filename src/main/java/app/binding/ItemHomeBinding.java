@@ -14,7 +14,7 @@ import com.calsaza.app.R;
 /**
  * Binds a grid item's card, icon and name views.
  */
-public final class ItemHomeBinding implements viewbinding.ViewBinding {
+public final class ItemHomeBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootView;
 
   public final CardView cardView;
@@ -53,21 +53,19 @@ public final class ItemHomeBinding implements viewbinding.ViewBinding {
     int id;
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView icon = (ImageView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      // The name id comes from a different library's R class, so that id must exist in this layout
-      // for binding to succeed.
-      id = io.dcloud.base.R.id.tv_name;
-      TextView name = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      id = R.id.tv_name;
+      TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.calsaza.app.R;
 /**
  * Binds a single text view inside a LinearLayout root.
  */
-public final class ItemHotKeyBinding implements viewbinding.ViewBinding {
+public final class ItemHotKeyBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView textView;
@@ -44,7 +44,7 @@ public final class ItemHotKeyBinding implements viewbinding.ViewBinding {
     missingId: {
       // The only required child; its absence always produces the missing-view error.
       id = R.id.textView;
-      TextView textView = (TextView) viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

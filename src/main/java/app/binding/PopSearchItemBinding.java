@@ -80,9 +80,7 @@ public final class PopSearchItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // The name id comes from io.dcloud.base.R, not this module's R, so the layout must use that
-      // id for the lookup to succeed.
-      id = io.dcloud.base.R.id.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -10,12 +10,11 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import me.jingbin.web.R;
-import me.jingbin.web.R.IdResources;
 import me.jingbin.web.weight.TabList;
 import me.jingbin.web.weight.WebProgress;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_browser. The SwipeRefreshLayout root is also exposed as
@@ -91,35 +90,35 @@ public final class FragmentBrowserBinding implements ViewBinding {
      */
     public static FragmentBrowserBinding bind(View rootView) {
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
-        int id = IdResources.tab_back;
+        int id = R.id.tab_back;
         AppCompatImageButton tabBackButton =
                 (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
         if (tabBackButton != null) {
-            id = IdResources.tab_browser;
+            id = R.id.tab_browser;
             LinearLayout tabBrowser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabBrowser != null) {
-                id = IdResources.tab_home;
+                id = R.id.tab_home;
                 AppCompatImageButton tabHomeButton =
                         (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (tabHomeButton != null) {
-                    id = IdResources.tab_menu;
+                    id = R.id.tab_menu;
                     AppCompatImageButton tabMenuButton =
                             (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                     if (tabMenuButton != null) {
                         // The layout id is tab_page_2 while the field is named tabPageList.
                         // Renaming the id in the layout must be matched here.
-                        id = IdResources.tab_page_2;
+                        id = R.id.tab_page_2;
                         TabList tabPageList = (TabList) ViewBindings.findChildViewById(rootView, id);
                         if (tabPageList != null) {
-                            id = IdResources.tab_reload;
+                            id = R.id.tab_reload;
                             AppCompatImageButton tabReloadButton =
                                     (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                             if (tabReloadButton != null) {
-                                id = IdResources.webFrame;
+                                id = R.id.webFrame;
                                 FrameLayout webFrame =
                                         (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (webFrame != null) {
-                                    id = IdResources.web_progress;
+                                    id = R.id.web_progress;
                                     WebProgress webProgress =
                                             (WebProgress) ViewBindings.findChildViewById(rootView, id);
                                     if (webProgress != null) {

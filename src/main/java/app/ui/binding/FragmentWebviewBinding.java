@@ -7,10 +7,9 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import me.jingbin.web.R;
-import me.jingbin.web.R.IdResources;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_webview, with a RelativeLayout root and one required WebView.
@@ -42,7 +41,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
      * RelativeLayout throws ClassCastException if the layout root changes type.
      */
     public static FragmentWebviewBinding bind(View rootView) {
-        int id = IdResources.webView;
+        int id = R.id.webView;
         WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
         if (webView == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -9,10 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import me.jingbin.web.R;
-import me.jingbin.web.R.IdResources;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.item_new_item. Field names differ from the layout ids:
@@ -74,28 +73,28 @@ public final class ItemNewItemBinding implements ViewBinding {
      * assume each id keeps the view type declared here; otherwise ClassCastException is thrown.
      */
     public static ItemNewItemBinding bind(View rootView) {
-        int id = IdResources.downloadingItemDeleteButton;
+        int id = R.id.downloadingItemDeleteButton;
         LinearLayout downloadingItemDeleteLayout =
                 (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (downloadingItemDeleteLayout != null) {
-            id = IdResources.itemNewItemDownloadImageView;
+            id = R.id.itemNewItemDownloadImageView;
             ImageView downloadImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (downloadImageView != null) {
-                id = IdResources.itemNewItemFileInfo;
+                id = R.id.itemNewItemFileInfo;
                 TextView fileInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (fileInfoText != null) {
-                    id = IdResources.itemNewItemTitle;
+                    id = R.id.itemNewItemTitle;
                     TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = IdResources.ll_cast;
+                        id = R.id.ll_cast;
                         LinearLayout castLayout =
                                 (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (castLayout != null) {
-                            id = IdResources.relativeLayout4;
+                            id = R.id.relativeLayout4;
                             RelativeLayout contentLayout =
                                     (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (contentLayout != null) {
-                                id = IdResources.relativeLayout5;
+                                id = R.id.relativeLayout5;
                                 RelativeLayout footerLayout =
                                         (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (footerLayout != null) {

@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import me.jingbin.web.R;
-import me.jingbin.web.R.IdResources;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.menu_list_item, a LinearLayout holding a required name TextView and
@@ -49,10 +48,10 @@ public final class MenuListItemBinding implements ViewBinding {
      * NullPointerException with the resource name of the id last tried.
      */
     public static MenuListItemBinding bind(View rootView) {
-        int id = IdResources.actionNameTextView;
+        int id = R.id.actionNameTextView;
         TextView actionNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (actionNameText != null) {
-            id = IdResources.iconImageView;
+            id = R.id.iconImageView;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 return new MenuListItemBinding((LinearLayout) rootView, actionNameText, iconImage);

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import me.jingbin.web.R;
-import me.jingbin.web.R.IdResources;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.tab_list. The icon comes from id tab_page and the count text from
@@ -49,10 +48,10 @@ public final class TabListBinding implements ViewBinding {
      * up, so tab_page is reported even when only it is missing.
      */
     public static TabListBinding bind(View rootView) {
-        int id = IdResources.tab_page;
+        int id = R.id.tab_page;
         ImageView tabPageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (tabPageIcon != null) {
-            id = IdResources.tv_tab_size;
+            id = R.id.tv_tab_size;
             TextView tabSizeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tabSizeText != null) {
                 return new TabListBinding((ConstraintLayout) rootView, tabPageIcon, tabSizeText);

@@ -10,10 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.jingbin.web.R;
-import me.jingbin.web.R.IdResources;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.tab_list_horizontal. clearAllText is bound from id clearAllTab, next
@@ -55,13 +54,13 @@ public final class TabListHorizontalBinding implements ViewBinding {
      * and its id is reported; a returned binding has no null fields.
      */
     public static TabListHorizontalBinding bind(View rootView) {
-        int id = IdResources.clearAllTab;
+        int id = R.id.clearAllTab;
         TextView clearAllText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (clearAllText != null) {
-            id = IdResources.newTabButton;
+            id = R.id.newTabButton;
             ImageButton newTabButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (newTabButton != null) {
-                id = IdResources.recyclerView;
+                id = R.id.recyclerView;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     return new TabListHorizontalBinding((ConstraintLayout) rootView, clearAllText,

@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.jingbin.web.R;
-import me.jingbin.web.R.IdResources;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.view_radar. It uses the same rvAction id and the same shape as
@@ -50,7 +49,7 @@ public final class ViewRadarBinding implements ViewBinding {
      */
     public static ViewRadarBinding bind(View rootView) {
         LinearLayout rootView2 = (LinearLayout) rootView;
-        int id = IdResources.rvAction;
+        int id = R.id.rvAction;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);

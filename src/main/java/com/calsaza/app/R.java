@@ -342,6 +342,12 @@ public final class R {
     /** @+id/home_share */
     public static final int home_share = 0x7f0a019b;
 
+    /** @+id/hotClassRecycler */
+    public static final int hotClassRecycler = 0x7f0a019d;
+
+    /** @+id/iconRecycler */
+    public static final int iconRecycler = 0x7f0a01a4;
+
     /** @+id/imageButton */
     public static final int imageButton = 0x7f0a01aa;
 
@@ -540,6 +546,9 @@ public final class R {
 
     /** @layout/fragment_logo */
     public static final int fragment_logo = 0x7f0d0078;
+
+    /** @layout/home_view */
+    public static final int home_view = 0x7f0d0080;
 
     /** @layout/item_download */
     public static final int item_download = 0x7f0d0088;

@@ -1,0 +1,8 @@
+// Stand-in for androidx.viewbinding (ViewBinding): a binding class that hands out its root view.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
