@@ -1,11 +1,11 @@
 package app.constants
 
-import app.identity.AppIdentity
+import app.holder.ApplicationHolder
 
 /**
  * 广播权限常量。
  */
 object BroadcastPermissions {
     /** 接收广播权限 */
-    val receiveBroadcastsPermission: String = "${AppIdentity.packageName}.permission.RECEIVE_BROADCASTS"
+    val receiveBroadcastsPermission: String = "${ApplicationHolder.application.packageName}.permission.RECEIVE_BROADCASTS"
 }

@@ -1,11 +1,11 @@
 package app.constants
 
-import app.identity.AppIdentity
+import app.holder.ApplicationHolder
 
 /**
  * GeoIP 文件名称常量。
  */
 object GeoIpFiles {
     /** GeoIP 文件名称 */
-    val geoIpFileName: String = "${AppIdentity.packageName}.GEOIP_FILE_NAME"
+    val geoIpFileName: String = "${ApplicationHolder.application.packageName}.GEOIP_FILE_NAME"
 }

@@ -1,11 +1,10 @@
 package app.holder
 
 import android.app.Application
-import hg.a1_2
-import hg.k0_2
-import hg.l0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
-object ApplicationHolder : k0_2 by l0_2.a(a1_2.b()) {
+object ApplicationHolder : CoroutineScope by CoroutineScope(Dispatchers.IO) {
 
     private lateinit var application_: Application
 

@@ -1,7 +1,7 @@
 package app.util
 
-import collection.ScopeSet
-import scope.Scope
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 /**
  * Returns the receiver itself when the argument is empty, and mutates it in place when it is
@@ -23,11 +23,11 @@ fun <T: Any> Collection<T>?.union(collection: Collection<T>): Collection<T>? {
 }
 
 /**
- * Nulls and Scope.will are dropped.
+ * Nulls and MemberScope.Empty are dropped.
  */
-fun Iterable<Scope?>.filterScopes(): ScopeSet<Scope> = ScopeSet<Scope>().apply {
+fun Iterable<MemberScope?>.filterScopes(): SmartList<MemberScope> = SmartList<MemberScope>().apply {
     for (scope in this@filterScopes) {
-        if (scope != null && scope != Scope.will)
+        if (scope != null && scope != MemberScope.Empty.INSTANCE)
             this += scope
     }
 }

@@ -47,7 +47,7 @@ class DeviceInfo {
     private fun getScreenSize(): String {
         val point = Point()
         @Suppress("DEPRECATION")
-        val window = AppGlobals.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val window = AppGlobals.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             point.x = window.currentWindowMetrics.bounds.width()
             point.y = window.currentWindowMetrics.bounds.height()
@@ -66,7 +66,7 @@ class DeviceInfo {
     }
 
     private fun getTelephonyManager(): TelephonyManager {
-        return AppGlobals.getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        return AppGlobals.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     }
 
     private fun md5(inStr: String): String {

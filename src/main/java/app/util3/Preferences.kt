@@ -98,3 +98,25 @@ fun Context.writeString(key: String, value: String) {
         dataStore.edit { it[stringPreferencesKey(key)] = value }
     }
 }
+
+/**
+ * The form the callers use: each member goes to the extension above with the same key, so there is
+ * one store and one set of keys.
+ */
+object Preferences {
+    fun get(context: Context, key: String) = context.readString(key)
+    fun getString(context: Context, key: String) = context.readString(key)
+    suspend fun readStringAsync(context: Context, key: String) = context.readStringSuspend(key)
+    fun put(context: Context, key: String, value: String) = context.writeString(key, value)
+    fun putString(context: Context, key: String, value: String) = context.writeString(key, value)
+    fun writeString(context: Context, key: String, value: String) = context.writeString(key, value)
+    fun put(context: Context, key: String, value: Int) = context.writeInt(key, value)
+    fun putInt(context: Context, key: String, value: Int) = context.writeInt(key, value)
+    fun getInt(context: Context, key: String) = context.readInt(key)
+    fun getBoolean(context: Context, key: String) = context.readBool(key)
+    fun putBoolean(context: Context, key: String, value: Boolean) = context.writeBool(key, value)
+    suspend fun getLong(context: Context, key: String, def: Long) = context.readLong(key, def)
+    fun putLong(context: Context, key: String, value: Long) = context.writeLong(key, value)
+    fun observeLong(context: Context, key: String, def: Long, exe: (Long) -> Unit) = context.readLong(key, def, exe)
+    fun dataStore(context: Context) = context.dataStore
+}

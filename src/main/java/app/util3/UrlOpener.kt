@@ -21,7 +21,7 @@ import kotlin.math.min
 fun Context.addShortcut(title: String, url: String?, favicon: Bitmap?) {
     // Anything but a non-null url, a non-empty title and a true check here shows a failure toast
     // and pins nothing.
-    if (url == null || TextUtils.isEmpty(title) || !ShortcutManagerCompat.f(this)) {
+    if (url == null || TextUtils.isEmpty(title) || !ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
         Toast.makeText(this, "添加失败", Toast.LENGTH_SHORT).show()
         return
     }
@@ -33,14 +33,14 @@ fun Context.addShortcut(title: String, url: String?, favicon: Bitmap?) {
         data = Uri.parse(url)
     }
     val icon = if (favicon != null) {
-        IconCompat.i(resizeIcon(favicon, 192))
+        IconCompat.createWithBitmap(resizeIcon(favicon, 192))
     } else {
         IconCompat.createWithResource(this, R.mipmap.ic_link_shortcut)
     }
     // The current time in milliseconds is the id, so each pin gets a new id instead of replacing
     // an earlier one.
     val shortcut = ShortcutInfoCompat.Builder(this, System.currentTimeMillis().toString())
-        .f(title)
+        .setShortLabel(title)
         .setIcon(icon)
         .setIntent(intent)
         .build()
