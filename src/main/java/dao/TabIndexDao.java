@@ -17,18 +17,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import hd.d_2;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
-import o0.a_2;
-import o0.b_2;
-import q0.m_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the TabIndexData table. Each write is bound column by column in a fixed
  * order that must match its SQL text.
  */
-public final class TabIndexDao implements TabDao {
+public final class TabIndexDao implements app.data.dao.TabDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter<TabIndexData> insertAdapter;
@@ -43,98 +43,98 @@ public final class TabIndexDao implements TabDao {
     this.db = __db;
     this.insertAdapter = new EntityInsertionAdapter<TabIndexData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row whose id already exists is overwritten rather than
         // rejected, so inserting a duplicate id acts as a full-row update.
         return "INSERT OR REPLACE INTO `TabIndexData` (`id`,`url`,`mOriginalUrl`,`title`,`tabType`,`parent`,`isThumbnailUpdated`,`isNavLock`,`isPinning`,`isShotThumbnail`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(m_2 statement, TabIndexData data) {
+      public void bind(SupportSQLiteStatement statement, TabIndexData data) {
         // Placeholder positions follow the column list above: 1 is id, 2 to 4 are the nullable
         // text columns, 5 and 6 are numbers, and 7 to 10 are flags. Adding a column means adding
         // it here, in both SQL strings and in both readers, in the same order.
-        statement.T(1, data.getId());
+        statement.bindLong(1, data.getId());
         // A null string is bound as SQL NULL instead of text, and the readers turn NULL back into
         // null.
         if (data.getUrl() == null) {
-          statement.Z(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, data.getUrl());
+          statement.bindString(2, data.getUrl());
         }
         if (data.getMOriginalUrl() == null) {
-          statement.Z(3);
+          statement.bindNull(3);
         } else {
-          statement.K(3, data.getMOriginalUrl());
+          statement.bindString(3, data.getMOriginalUrl());
         }
         if (data.getTitle() == null) {
-          statement.Z(4);
+          statement.bindNull(4);
         } else {
-          statement.K(4, data.getTitle());
+          statement.bindString(4, data.getTitle());
         }
-        statement.T(5, data.getTabType());
-        statement.T(6, data.getParent());
+        statement.bindLong(5, data.getTabType());
+        statement.bindLong(6, data.getParent());
         // Booleans are stored as integers, true as 1 and false as 0. The readers treat any nonzero
         // value as true.
-        statement.T(7, data.isThumbnailUpdated() ? 1L : 0L);
-        statement.T(8, data.isNavLock() ? 1L : 0L);
-        statement.T(9, data.isPinning() ? 1L : 0L);
-        statement.T(10, data.isShotThumbnail() ? 1L : 0L);
+        statement.bindLong(7, data.isThumbnailUpdated() ? 1L : 0L);
+        statement.bindLong(8, data.isNavLock() ? 1L : 0L);
+        statement.bindLong(9, data.isPinning() ? 1L : 0L);
+        statement.bindLong(10, data.isShotThumbnail() ? 1L : 0L);
       }
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<TabIndexData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Rows are matched by id alone, so the other fields of the passed object do not affect
         // which row is removed.
         return "DELETE FROM `TabIndexData` WHERE `id` = ?";
       }
 
       @Override
-      public void i(m_2 statement, TabIndexData data) {
-        statement.T(1, data.getId());
+      public void bind(SupportSQLiteStatement statement, TabIndexData data) {
+        statement.bindLong(1, data.getId());
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<TabIndexData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // UPDATE OR ABORT fails the statement if the new values break a constraint, for example an
         // id that collides with another row. An id with no matching row changes nothing.
         return "UPDATE OR ABORT `TabIndexData` SET `id` = ?,`url` = ?,`mOriginalUrl` = ?,`title` = ?,`tabType` = ?,`parent` = ?,`isThumbnailUpdated` = ?,`isNavLock` = ?,`isPinning` = ?,`isShotThumbnail` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(m_2 statement, TabIndexData data) {
-        statement.T(1, data.getId());
+      public void bind(SupportSQLiteStatement statement, TabIndexData data) {
+        statement.bindLong(1, data.getId());
         if (data.getUrl() == null) {
-          statement.Z(2);
+          statement.bindNull(2);
         } else {
-          statement.K(2, data.getUrl());
+          statement.bindString(2, data.getUrl());
         }
         if (data.getMOriginalUrl() == null) {
-          statement.Z(3);
+          statement.bindNull(3);
         } else {
-          statement.K(3, data.getMOriginalUrl());
+          statement.bindString(3, data.getMOriginalUrl());
         }
         if (data.getTitle() == null) {
-          statement.Z(4);
+          statement.bindNull(4);
         } else {
-          statement.K(4, data.getTitle());
+          statement.bindString(4, data.getTitle());
         }
-        statement.T(5, data.getTabType());
-        statement.T(6, data.getParent());
-        statement.T(7, data.isThumbnailUpdated() ? 1L : 0L);
-        statement.T(8, data.isNavLock() ? 1L : 0L);
-        statement.T(9, data.isPinning() ? 1L : 0L);
-        statement.T(10, data.isShotThumbnail() ? 1L : 0L);
+        statement.bindLong(5, data.getTabType());
+        statement.bindLong(6, data.getParent());
+        statement.bindLong(7, data.isThumbnailUpdated() ? 1L : 0L);
+        statement.bindLong(8, data.isNavLock() ? 1L : 0L);
+        statement.bindLong(9, data.isPinning() ? 1L : 0L);
+        statement.bindLong(10, data.isShotThumbnail() ? 1L : 0L);
         // The eleventh placeholder is the WHERE id. The object's own id is used both as the new
         // value and as the key, so this call cannot move a row to a different id.
-        statement.T(11, data.getId());
+        statement.bindLong(11, data.getId());
       }
     };
     this.clearAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // This removes every row. The table name is written in lowercase, which SQLite accepts
         // because it matches names without regard to case.
         final String _query = "DELETE FROM tabindexdata";
@@ -152,21 +152,21 @@ public final class TabIndexDao implements TabDao {
   }
 
   @Override
-  public Object insert(final TabIndexData data, d_2<? super Unit> continuation) {
+  public Object insert(final TabIndexData data, Continuation<? super Unit> continuation) {
     // The write runs as a suspending call. The finally block runs whether the insert succeeds or
     // throws.
-    return CoroutinesRoom.b(db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        db.e();
+        db.beginTransaction();
         try {
-          insertAdapter.k(data);
-          db.B();
+          insertAdapter.insert(data);
+          db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           // This runs on both success and failure, so the step at 138 is reached only when the
           // insert did not throw.
-          db.i();
+          db.endTransaction();
         }
       }
     }, continuation);
@@ -175,44 +175,44 @@ public final class TabIndexDao implements TabDao {
   @Override
   public void delete(final TabIndexData data) {
     // Unlike insert, this method blocks the calling thread.
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      deleteAdapter.j(data);
-      db.B();
+      deleteAdapter.handle(data);
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
   @Override
   public void update(final TabIndexData data) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      updateAdapter.j(data);
-      db.B();
+      updateAdapter.handle(data);
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
   @Override
-  public Object deleteAll(d_2<? super Unit> continuation) {
-    return CoroutinesRoom.b(db, true, new Callable<Unit>() {
+  public Object deleteAll(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the try and handed back in the finally block
         // after the step at 183, so it is returned even if the delete throws.
-        final m_2 _stmt = clearAdapter.b();
-        db.e();
+        final SupportSQLiteStatement _stmt = clearAdapter.acquire();
+        db.beginTransaction();
         try {
-          _stmt.i();
-          db.B();
+          _stmt.executeUpdateDelete();
+          db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          db.i();
-          clearAdapter.h(_stmt);
+          db.endTransaction();
+          clearAdapter.release(_stmt);
         }
       }
     }, continuation);
@@ -222,24 +222,24 @@ public final class TabIndexDao implements TabDao {
   public List<TabIndexData> getAll() {
     final String _sql = "select * from tabindexdata";
     // The 0 means the query has no bind arguments.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 0);
-    db.d();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    db.assertNotSuspendingTransaction();
     // The cursor is closed and the query released in the finally block, even if mapping a row
     // throws.
-    final Cursor _cursor = b_2.c(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, so the loop does not depend
       // on the order of columns that select * returns.
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-      final int _cursorIndexOfMOriginalUrl = a_2.e(_cursor, "mOriginalUrl");
-      final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-      final int _cursorIndexOfTabType = a_2.e(_cursor, "tabType");
-      final int _cursorIndexOfParent = a_2.e(_cursor, "parent");
-      final int _cursorIndexOfIsThumbnailUpdated = a_2.e(_cursor, "isThumbnailUpdated");
-      final int _cursorIndexOfIsNavLock = a_2.e(_cursor, "isNavLock");
-      final int _cursorIndexOfIsPinning = a_2.e(_cursor, "isPinning");
-      final int _cursorIndexOfIsShotThumbnail = a_2.e(_cursor, "isShotThumbnail");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfMOriginalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mOriginalUrl");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfTabType = CursorUtil.getColumnIndexOrThrow(_cursor, "tabType");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+      final int _cursorIndexOfIsThumbnailUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "isThumbnailUpdated");
+      final int _cursorIndexOfIsNavLock = CursorUtil.getColumnIndexOrThrow(_cursor, "isNavLock");
+      final int _cursorIndexOfIsPinning = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinning");
+      final int _cursorIndexOfIsShotThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "isShotThumbnail");
       // The list is presized from the row count. An empty table returns an empty list, never null.
       final List<TabIndexData> _result = new ArrayList<TabIndexData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -293,33 +293,33 @@ public final class TabIndexDao implements TabDao {
     } finally {
       _cursor.close();
       // The query object is released only after the cursor is closed.
-      _statement.m();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<List<TabIndexData>> getAllLive() {
     final String _sql = "select * from tabindexdata";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData watches the tabindexdata table. Writes through this DAO make it run the
     // callable again and emit a fresh list.
-    return db.m().e(new String[] {"tabindexdata"}, false, new Callable<List<TabIndexData>>() {
+    return db.getInvalidationTracker().createLiveData(new String[] {"tabindexdata"}, false, new Callable<List<TabIndexData>>() {
       @Override
       public List<TabIndexData> call() throws Exception {
         // Each run opens its own cursor from the shared query object, so that object has to stay
         // valid for as long as the LiveData can run again.
-        final Cursor _cursor = b_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-          final int _cursorIndexOfMOriginalUrl = a_2.e(_cursor, "mOriginalUrl");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfTabType = a_2.e(_cursor, "tabType");
-          final int _cursorIndexOfParent = a_2.e(_cursor, "parent");
-          final int _cursorIndexOfIsThumbnailUpdated = a_2.e(_cursor, "isThumbnailUpdated");
-          final int _cursorIndexOfIsNavLock = a_2.e(_cursor, "isNavLock");
-          final int _cursorIndexOfIsPinning = a_2.e(_cursor, "isPinning");
-          final int _cursorIndexOfIsShotThumbnail = a_2.e(_cursor, "isShotThumbnail");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfMOriginalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mOriginalUrl");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTabType = CursorUtil.getColumnIndexOrThrow(_cursor, "tabType");
+          final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+          final int _cursorIndexOfIsThumbnailUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "isThumbnailUpdated");
+          final int _cursorIndexOfIsNavLock = CursorUtil.getColumnIndexOrThrow(_cursor, "isNavLock");
+          final int _cursorIndexOfIsPinning = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinning");
+          final int _cursorIndexOfIsShotThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "isShotThumbnail");
           final List<TabIndexData> _result = new ArrayList<TabIndexData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TabIndexData _item;
@@ -377,7 +377,7 @@ public final class TabIndexDao implements TabDao {
       // The query is released only once the observing callable is collected.
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -11,13 +11,13 @@ import app.data.dao.TabDao
  * Room generates the implementation; each getter returns the DAO for its tables.
  */
 abstract class MPDatabase : RoomDatabase() {
-    abstract fun getBookmarkDao(): BookmarkDao
+    abstract fun bookmarkDao(): BookmarkDao
 
-    abstract fun getDownloadDao(): DownloadDao
+    abstract fun downloadDao(): DownloadDao
 
-    abstract fun getMPVersionDao(): MPVersionDao
+    abstract fun versionDao(): MPVersionDao
 
-    abstract fun getSuggestDao(): SuggestDao
+    abstract fun iconDao(): SuggestDao
 
-    abstract fun getTabDao(): TabDao
+    abstract fun tabIndexDao(): TabDao
 }
