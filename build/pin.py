@@ -4,12 +4,13 @@ commit's R.java files hold for it (aapt keeps them), and declares the pinned ids
 import os, re, sys
 root = sys.argv[1]
 R_FILES = ["com/calsaza/app", "com/mp/clash", "com/mp/network", "jp/syvozo/bookmark", "jp/syvozo/history"]
-# aapt v1 gives type 0x01 to attr: R.anim moves to 0x02 (see com/calsaza/app/R.java).
+# aapt v1 gives type 0x01 to attr, so R.anim holds type 0x02 in com/calsaza/app/R.java.
 SKIP = {"attr", "styleable"}
 pins = {}
 for pkg in R_FILES:
     src = open(os.path.join(root, "src/main/java", pkg, "R.java")).read()
-    for cls, body in re.findall(r"static final class (\w+) \{(.*?)\n  \}", src, re.S):
+    parts = re.split(r"static final class (\w+) \{", src)
+    for cls, body in zip(parts[1::2], parts[2::2]):
         if cls in SKIP:
             continue
         for name, num in re.findall(r"int (\w+) = (0x[0-9a-fA-F]+|\d+);", body):

@@ -6,8 +6,8 @@ import com.github.kr328.clash.core.model.ProviderList
 import com.github.kr328.clash.core.model.ProxyGroup
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.core.model.UiConfiguration
-import core.Clash
-import model.ProxySort
+import com.github.kr328.clash.core.Clash
+import com.github.kr328.clash.core.model.ProxySort
 
 /**
  * Contract shared by the in-process implementation, the binder stub that exports it and the proxy

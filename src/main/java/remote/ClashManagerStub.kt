@@ -9,8 +9,8 @@ import com.github.kr328.clash.core.model.ProviderList
 import com.github.kr328.clash.core.model.ProxyGroup
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.core.model.UiConfiguration
-import core.Clash
-import model.ProxySort
+import com.github.kr328.clash.core.Clash
+import com.github.kr328.clash.core.model.ProxySort
 import util.BinderCall
 
 class ClashManagerStub(private val impl: ClashManager) : Binder(), ClashManager {

@@ -13,10 +13,10 @@ public final class R {
     }
 
     /** @anim/pop_in */
-    public static final int pop_in = 0x7f010061;
+    public static final int pop_in = 0x7f020061;
 
     /** @anim/pop_out */
-    public static final int pop_out = 0x7f010062;
+    public static final int pop_out = 0x7f020062;
   }
 
   /** Attribute resources. */

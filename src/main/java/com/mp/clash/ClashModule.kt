@@ -9,20 +9,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.lifecycle.MutableLiveData
-import clashutil.fetchTraffic
+import remote.TrafficRepository
 import clashutil.startClashService
 import clashutil.stopClashService
-import clashutil.withClash
+import remote.withClash
 import clashutil.withProfile
 import client.Remote
 import com.github.kr328.clash.core.model.FetchStatus
 import com.github.kr328.clash.core.model.ProxyGroup
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.service.model.Profile
+import com.kongzue.dialogx.dialogs.TipDialog
+import com.kongzue.dialogx.dialogs.WaitDialog
 import com.mp.clash.remote.Broadcasts
 import config.vpnThreshold
-import core.Clash
-import format.formatSize
+import com.github.kr328.clash.core.Clash
+import format.formatTraffic
 import app.holder.ApplicationHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,18 +35,18 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
-import process.currentProcessName
+import app.util2.getProcessName
 import profile.ProfileHelper
-import proxy.ProxySelection
+import com.github.kr328.clash.core.model.ProxySort
 import service.initServiceProcess
-import util.dataStore
-import util.getPrefBoolean
-import util.getPrefLong
-import util.getPrefString
-import util.logEvent
-import util.logInfo
-import util.logWarn
-import util.putPrefString
+import app.util3.dataStore
+import app.util3.readBool
+import app.util3.readLong
+import app.util3.readString
+import app.util3.logEvent
+import app.util3.logInfo
+import app.util3.logWarn
+import app.util3.writeString
 import java.util.ArrayList
 
 class ClashModule : Broadcasts.Observer {
@@ -57,12 +59,12 @@ class ClashModule : Broadcasts.Observer {
 
 
         // The service is started only when the user grants consent (RESULT_OK). A cancelled prompt
-        // leaves the VPN off and shows nothing.
+        // leaves the VPN off and closes the connecting dialog.
         private fun onVpnResult(result: ActivityResult) {
             logInfo("StartActivityForResult--$result")
             if (result.resultCode == AppCompatActivity.RESULT_OK) {
-                startClashService(ApplicationHolder.instance.application)
-            }
+                startClashService(ApplicationHolder.application)
+            } else WaitDialog.dismiss()
         }
 
     }
@@ -82,14 +84,14 @@ class ClashModule : Broadcasts.Observer {
         CoroutineScope(Dispatchers.IO).launch {
             // Relies on groupNamesState and proxyGroupsState already holding lists where this
             // index is valid. The `!!` throws otherwise.
-            val proxyGroup = withClash { queryProxyGroup(groupNamesState.value!![index], ProxySelection.Default) }
+            val proxyGroup = withClash { getProxyGroup(groupNamesState.value!![index], ProxySort.Default) }
             proxyGroupsState.value!![index] = proxyGroup
             proxyGroupsState.postValue(proxyGroupsState.value)
         }
     }
     private fun startVpn() {
         logEvent("vpn_click")
-        fa.c_2.y1("连接中")
+        WaitDialog.show("连接中")
         // The job runs in its own IO scope rather than as a child, so runBlocking returns once the
         // launch is queued and does not wait for the traffic check.
         runBlocking {
@@ -98,7 +100,7 @@ class ClashModule : Broadcasts.Observer {
                 // the warning is shown.
                 if (trafficRoutine()) {
                     withContext(Dispatchers.Main) {
-                        fa.b_2.D1("今日免费额度已用完，明天记得再来哦～", fa.c_2.g_2.WARNING, 500L)
+                        TipDialog.show("今日免费额度已用完，明天记得再来哦～", WaitDialog.TYPE.WARNING, 500L)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
@@ -115,22 +117,22 @@ class ClashModule : Broadcasts.Observer {
      * instead.
      */
     private suspend fun trafficRoutine(): Boolean {
-        val trafficBean = fetchTraffic()
+        val trafficBean = TrafficRepository.fetchTraffic()
         logInfo("traffic--$trafficBean")
         if (trafficBean != null && trafficBean.code == 200) {
             val trafficKey = longPreferencesKey("vpn_traffic")
-            ApplicationHolder.instance.application.dataStore.edit {
+            ApplicationHolder.application.dataStore.edit {
                 // Usage and limit are both multiplied by 100, so they stay in the same unit. For
                 // example, traffic 5 and max_traffic 10 give 500 against 1000.
                 it[trafficKey] = trafficBean.data.traffic * 100
             }
             vpnThreshold = trafficBean.data.max_traffic * 100
         }
-        val localTraffic = ApplicationHolder.instance.application.getPrefLong(
+        val localTraffic = ApplicationHolder.application.readLong(
             "vpn_traffic", 0L
         )
-        logInfo("VPN_THRESHOLD--$vpnThreshold---${formatSize(vpnThreshold)}")
-        logInfo("vpn_traffic total: $localTraffic---${formatSize(localTraffic)}")
+        logInfo("VPN_THRESHOLD--$vpnThreshold---${formatTraffic(vpnThreshold)}")
+        logInfo("vpn_traffic total: $localTraffic---${formatTraffic(localTraffic)}")
         return localTraffic > vpnThreshold
     }
 
@@ -139,7 +141,7 @@ class ClashModule : Broadcasts.Observer {
             // An Intent is launched only when startClashService returns one; null launches
             // nothing. If registerLauncher was never called, the lateinit access throws, and the
             // catch below logs it.
-            startClashService(ApplicationHolder.instance.application)?.let {
+            startClashService(ApplicationHolder.application)?.let {
                 vpnLauncher.launch(it)
             }
         } catch (e: Exception) {
@@ -151,7 +153,7 @@ class ClashModule : Broadcasts.Observer {
         // Stops only a running service, so repeated calls (for example from onTrafficFinished) do
         // nothing once it is stopped.
         if (Remote.broadcasts.clashRunning) {
-            stopClashService(ApplicationHolder.instance.application)
+            stopClashService(ApplicationHolder.application)
         }
     }
 
@@ -175,7 +177,7 @@ class ClashModule : Broadcasts.Observer {
     fun getGroupName() {
         CoroutineScope(Dispatchers.IO).launch {
             val groupNames = withClash {
-                queryGroupNames(false)
+                listProxyNames(false)
             }
             // postValue is applied later on the main thread, so the steps below read the local
             // groupNames rather than groupNamesState.
@@ -185,7 +187,7 @@ class ClashModule : Broadcasts.Observer {
             for (i in groupNames.indices) {
                 val proxyGroup = proxyMutex.withPermit {
                     withClash {
-                        queryProxyGroup(groupNames[i], ProxySelection.Default)
+                        getProxyGroup(groupNames[i], ProxySort.Default)
                     }
                 }
                 logInfo("group name--${groupNames[i]}")
@@ -200,10 +202,10 @@ class ClashModule : Broadcasts.Observer {
             }
             proxyGroupsState.postValue(proxyGroups)
             try {
-                val isGlobal = ApplicationHolder.instance.application.getPrefBoolean("is_global")
+                val isGlobal = ApplicationHolder.application.readBool("is_global")
                 var nodeName =
-                    if (isGlobal) ApplicationHolder.instance.application.getPrefString("global_proxy_name")
-                    else ApplicationHolder.instance.application.getPrefString("proxy_name")
+                    if (isGlobal) ApplicationHolder.application.readString("global_proxy_name")
+                    else ApplicationHolder.application.readString("proxy_name")
 
                 // 未选过节点时，默认使用第一个代理组的第 4 个节点
                 if (nodeName.isBlank() && proxyGroups.isNotEmpty()) {
@@ -212,11 +214,11 @@ class ClashModule : Broadcasts.Observer {
                     nodeName = proxyGroups[0].proxies[3].name
                     val nodeSubtitle = proxyGroups[0].proxies[3].subtitle
                     if (isGlobal) {
-                        ApplicationHolder.instance.application.putPrefString("global_proxy_name", nodeName)
-                        ApplicationHolder.instance.application.putPrefString("global_proxy_subtitle", nodeSubtitle)
+                        ApplicationHolder.application.writeString("global_proxy_name", nodeName)
+                        ApplicationHolder.application.writeString("global_proxy_subtitle", nodeSubtitle)
                     } else {
-                        ApplicationHolder.instance.application.putPrefString("proxy_name", nodeName)
-                        ApplicationHolder.instance.application.putPrefString("proxy_subtitle", nodeSubtitle)
+                        ApplicationHolder.application.writeString("proxy_name", nodeName)
+                        ApplicationHolder.application.writeString("proxy_subtitle", nodeSubtitle)
                     }
                     listeners.forEach { listener ->
                         listener.onNodeChanged(isGlobal, nodeName, nodeSubtitle)
@@ -247,12 +249,12 @@ class ClashModule : Broadcasts.Observer {
                 logInfo("queryAll---$queryAllProfile")
                 if (isUpdate) {
                     queryAllProfile.forEach {
-                        ProfileHelper.delete(ApplicationHolder.instance.application, it.uuid)
+                        ProfileHelper.delete(ApplicationHolder.application, it.uuid)
                     }
                 }
                 if (queryAllProfile.isEmpty() || isUpdate) {
                     val uuid = create(Profile.Type.Url, "default")
-                    update(uuid, "default", "https://123", 0L)
+                    patch(uuid, "default", "https://123", 0L)
                     coroutineScope {
                         try {
                             commit(uuid) { status: FetchStatus ->
@@ -263,11 +265,11 @@ class ClashModule : Broadcasts.Observer {
                         // Waits a fixed 3 s after commit before activating. A failed commit is
                         // only logged, and the profile is still set active.
                         delay(3000)
-                        ProfileHelper.setActive(ApplicationHolder.instance.application, uuid)
+                        ProfileHelper.setActive(ApplicationHolder.application, uuid)
                     }
                 } else {
                     ProfileHelper.setActive(
-                        ApplicationHolder.instance.application,
+                        ApplicationHolder.application,
                         queryAllProfile[0].uuid
                     )
                 }
@@ -276,10 +278,10 @@ class ClashModule : Broadcasts.Observer {
     }
 
     fun init(application: Application) {
-        ApplicationHolder.instance.setApplication(application)
+        ApplicationHolder.application = application
         // The main process installs the remote client. Any other process (the service one)
         // initializes the service side instead.
-        if (currentProcessName(application) == application.packageName) {
+        if (application.getProcessName() == application.packageName) {
             Remote.install()
         } else {
             initServiceProcess(application)
@@ -289,16 +291,16 @@ class ClashModule : Broadcasts.Observer {
         Remote.broadcasts.addObserver(this)
         // Only the finish event is acted on: it stops the VPN when the timer reports the traffic
         // is exhausted.
-        VpnTimer.instance.setTrafficListener(object : VpnTimer.TrafficListener {
-            override fun onTrafficChanged(traffic: String) {
+        VpnTimer.getInstance().addListener(object : VpnTimer.TrafficListener {
+            override fun onTraffic(traffic: String) {
             }
 
-            override fun onTrafficFinished() {
+            override fun onStop() {
                 logEvent("traffic_finish")
                 stopVpn()
             }
 
-            override fun onUseTimeChanged(useTime: Int) {
+            override fun onUseTime(useTime: Int) {
             }
 
         })
@@ -310,12 +312,12 @@ class ClashModule : Broadcasts.Observer {
 
     override fun onStarted() {
         logInfo("onStarted")
-        fa.b_2.D1("VPN已开启", fa.c_2.g_2.SUCCESS, 500L)
-        VpnTimer.instance.start()
+        TipDialog.show("VPN已开启", WaitDialog.TYPE.SUCCESS, 500L)
+        VpnTimer.getInstance().start()
         logEvent("vpn_start")
         // The tunnel mode follows the saved is_global flag on every start. Null clears the session
         // override so the profile's own mode applies.
-        if (ApplicationHolder.instance.application.getPrefBoolean("is_global")) {
+        if (ApplicationHolder.application.readBool("is_global")) {
             patchModel(TunnelState.Mode.Global)
         } else {
             patchModel(null)
@@ -326,12 +328,12 @@ class ClashModule : Broadcasts.Observer {
         if (Remote.broadcasts.clashRunning) {
             CoroutineScope(Dispatchers.IO).launch {
                 withClash {
-                    val overrideConfiguration = queryOverride(Clash.OverrideSlot.Session)
+                    val overrideConfiguration = getOverride(Clash.OverrideSlot.Session)
                     // The override is written only when the mode actually differs, which avoids a
                     // redundant patch.
                     if (mode != overrideConfiguration.mode) {
                         overrideConfiguration.mode = mode
-                        patchOverride(Clash.OverrideSlot.Session, overrideConfiguration)
+                        setOverride(Clash.OverrideSlot.Session, overrideConfiguration)
                     }
                 }
             }
@@ -360,9 +362,9 @@ class ClashModule : Broadcasts.Observer {
         listeners.remove(listener)
     }
 
-    override fun onStopped(cause: String) {
-        VpnTimer.instance.stop()
-        fa.b_2.D1("VPN已关闭", fa.c_2.g_2.SUCCESS, 500L)
+    override fun onStopped(cause: String?) {
+        VpnTimer.getInstance().stop()
+        TipDialog.show("VPN已关闭", WaitDialog.TYPE.SUCCESS, 500L)
     }
 
     fun toggleVpn() {

@@ -28,13 +28,13 @@ class LocationActivity: Hilt_LocationActivity<ActivityLocationBinding>() {
             it.backButton.setOnClickListener {
                finish()
             }
-            viewModel.inlandInfo.observe(this) { ipInfo ->
+            viewModel.getInlandInfo().observe(this) { ipInfo ->
                 if (ipInfo != null) {
                     it.inlandText.text = "${ipInfo.ip}  ${ipInfo.country} ${ipInfo.province}"
                 }
             }
 
-            viewModel.overseaInfo.observe(this) { ipInfo ->
+            viewModel.getOverseaInfo().observe(this) { ipInfo ->
                 if (ipInfo != null) {
                     // The overseas result stores its IP in query and its region in regionName.
                     it.overseaText.text = "${ipInfo.query}  ${ipInfo.country} ${ipInfo.regionName}"

@@ -14,8 +14,7 @@ import databinding.ActivityProxyBinding
 import pages.ProxyPageAdapter
 import pages.TabData
 import app.util3.Preferences
-import utils.logDebug
-import utils.logWithTag
+import app.util3.logDebug
 
 @AndroidEntryPoint
 class ProxyActivity : Hilt_ProxyActivity<ActivityProxyBinding>() {
@@ -38,18 +37,18 @@ class ProxyActivity : Hilt_ProxyActivity<ActivityProxyBinding>() {
                 setTesting(true)
                 // Tests only run once group names are known. Until then the testing indicator
                 // stays visible.
-                val proxyGroups = ClashModule.getInstance().getGroupNamesState().value?: emptyList()
+                val proxyGroups = ClashModule.instance.groupNamesState.value?: emptyList()
                 if(proxyGroups.isNotEmpty()){
                     // Tests only the group whose page is currently shown.
-                    ClashModule.getInstance().testUrl(currentGroupIndex)
+                    ClashModule.instance.testUrl(currentGroupIndex)
                 }
             }
             // Group names must arrive before any proxy groups. updateProxyGroups uses the adapter
             // and tabs that setupPages creates.
-            ClashModule.getInstance().getGroupNamesState().observe(this) {
+            ClashModule.instance.groupNamesState.observe(this) {
                 setupPages(it)
             }
-            ClashModule.getInstance().getProxyGroupsState().observe(this) {
+            ClashModule.instance.proxyGroupsState.observe(this) {
                 updateProxyGroups(it)
             }
             onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -67,8 +66,8 @@ class ProxyActivity : Hilt_ProxyActivity<ActivityProxyBinding>() {
     private fun finishWithResult() {
         val intent = Intent()
         currentProxy?.let {
-            intent.putExtra("name",it.b())
-            intent.putExtra("subtitle",it.c())
+            intent.putExtra("name",it.name)
+            intent.putExtra("subtitle",it.subtitle)
         }
         setResult(RESULT_OK, intent)
         finish()
@@ -120,14 +119,14 @@ class ProxyActivity : Hilt_ProxyActivity<ActivityProxyBinding>() {
             if(Preferences.getBoolean(this,"is_global") && proxyPageAdapter.getGroupName(currentGroupIndex)=="GLOBAL"){
                 // Stored under the global keys only when global mode is on and the visible group
                 // is GLOBAL. Otherwise the normal keys are overwritten.
-                Preferences.putString(this,"global_proxy_name",currentProxy!!.b())
-                Preferences.putString(this,"global_proxy_subtitle",currentProxy!!.c())
+                Preferences.putString(this,"global_proxy_name",currentProxy!!.name)
+                Preferences.putString(this,"global_proxy_subtitle",currentProxy!!.subtitle)
             } else {
-                Preferences.putString(this,"proxy_name",currentProxy!!.b())
-                Preferences.putString(this,"proxy_subtitle",currentProxy!!.c())
+                Preferences.putString(this,"proxy_name",currentProxy!!.name)
+                Preferences.putString(this,"proxy_subtitle",currentProxy!!.subtitle)
             }
         }
-        logWithTag("ProxyActivity","currentProxy--${currentProxy}")
+        logDebug("currentProxy--${currentProxy}", "ProxyActivity")
 
     }
 

@@ -10,39 +10,40 @@ import androidx.appcompat.app.AlertDialog
 import com.github.kr328.clash.core.model.TunnelState
 import com.mp.clash.remote.Broadcasts
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.VpnBinding
+import databinding.ActivityVpnBinding
 import app.holder.ApplicationHolder
-import toast.Toaster
-import toast.showToast
+import com.kongzue.dialogx.dialogs.TipDialog
+import com.kongzue.dialogx.dialogs.WaitDialog
 import app.util3.Preferences
-import app.util3.UrlOpener
-import util.logInfo
-import vpn.VpnStatus
+import app.util3.shareApp
+import app.util3.logInfo
+import client.Remote
 
 @AndroidEntryPoint
-class VpnActivity : BaseActivity<VpnBinding>(), Broadcasts.Listener, ClashModule.ClashListener {
+class VpnActivity : Hilt_VpnActivity<ActivityVpnBinding>(), Broadcasts.Observer, ClashModule.ClashListener {
 
     private val viewModel: VpnVM by viewModels()
     private lateinit var timerListener: VpnTimer.TrafficListener
 
-    override fun onCreateAction(savedInstanceState: Bundle?): (VpnBinding.() -> Unit)? = {
+    override fun createOnCreateAction(savedInstanceState: Bundle?): (ActivityVpnBinding.() -> Unit)? = {
         activity = this@VpnActivity
+        lifecycleOwner = this@VpnActivity
         vm = viewModel
 
         ClashModule.instance.addListener(this@VpnActivity)
 
         timerListener = object : VpnTimer.TrafficListener {
-            override fun onTrafficUpdated(traffic: String) {
+            override fun onTraffic(traffic: String) {
                 // Timer callbacks may arrive off the main thread, so view updates are posted to
                 // the UI thread.
                 runOnUiThread { connectButton.setTrafficText(traffic) }
             }
-            override fun onCountdownUpdated(useTime: Int) {
+            override fun onUseTime(useTime: Int) {
                 runOnUiThread { connectButton.setCountdownSeconds(useTime) }
             }
-            override fun onTick() {}
+            override fun onStop() {}
         }
-        VpnTimer.get().addListener(timerListener)
+        VpnTimer.getInstance().addListener(timerListener)
 
         val isGlobal = Preferences.getBoolean(this@VpnActivity, "is_global")
         setGlobalMode(isGlobal)
@@ -50,7 +51,7 @@ class VpnActivity : BaseActivity<VpnBinding>(), Broadcasts.Listener, ClashModule
         connectButton.setOnClickListener {
             // Only a running service asks for confirmation before toggling; otherwise the tap
             // starts the VPN at once.
-            if (VpnStatus.instance.isRunning()) {
+            if (Remote.broadcasts.clashRunning) {
                 AlertDialog.Builder(this@VpnActivity)
                     .setMessage("超级加速正在连接，是否中止连接？")
                     .setPositiveButton(android.R.string.ok) { _, _ ->
@@ -66,23 +67,23 @@ class VpnActivity : BaseActivity<VpnBinding>(), Broadcasts.Listener, ClashModule
         ruleButton.setOnClickListener {
             // The mode is saved first so later reads of "is_global", such as in onStatusUpdated or
             // the node result, agree with the new selection.
-            Preferences.setBoolean(ApplicationHolder.get(), "is_global", false)
+            Preferences.putBoolean(ApplicationHolder.application, "is_global", false)
             setGlobalMode(false)
             // Passing null here stands for rule mode, in contrast to the Global mode passed by the
             // global button.
             ClashModule.instance.patchModel(null)
         }
         globalButton.setOnClickListener {
-            Preferences.setBoolean(ApplicationHolder.get(), "is_global", true)
+            Preferences.putBoolean(ApplicationHolder.application, "is_global", true)
             setGlobalMode(true)
             ClashModule.instance.patchModel(TunnelState.Mode.Global)
         }
-        locationButton.setOnClickListener { LocationActivity.start(this@VpnActivity) }
-        linkButton.setOnClickListener { UrlOpener.open(this@VpnActivity) }
+        locationButton.setOnClickListener { LocationActivity.launch(this@VpnActivity) }
+        linkButton.setOnClickListener { shareApp() }
         updateButton.setOnClickListener {
             // When the service runs, confirming both toggles the VPN and fetches a fresh config;
             // cancelling does neither.
-            if (VpnStatus.instance.isRunning()) {
+            if (Remote.broadcasts.clashRunning) {
                 // 只有在服务真正运行时才弹确认框
                 AlertDialog.Builder(this@VpnActivity)
                     .setMessage("VPN正在连接，是否中止连接并更新配置")
@@ -106,7 +107,7 @@ class VpnActivity : BaseActivity<VpnBinding>(), Broadcasts.Listener, ClashModule
         }
 
 
-        VpnStatus.instance.addListener(this@VpnActivity)
+        Remote.broadcasts.addObserver(this@VpnActivity)
 
         scheduleRefresh()
     }
@@ -136,8 +137,8 @@ class VpnActivity : BaseActivity<VpnBinding>(), Broadcasts.Listener, ClashModule
      * Returns true when the caller should stop because the VPN is not running.
      */
     private fun rejectIfVpnOff(): Boolean {
-        if (!VpnStatus.instance.isRunning()) {
-            showToast("请先开启VPN", Toaster.Level.WARNING)
+        if (!Remote.broadcasts.clashRunning) {
+            TipDialog.show("请先开启VPN", WaitDialog.TYPE.WARNING)
             return true
         }
         return false
@@ -160,17 +161,17 @@ class VpnActivity : BaseActivity<VpnBinding>(), Broadcasts.Listener, ClashModule
         binding.root.postDelayed({ viewModel.loadOverseaInfo() }, 2000L)
     }
 
-    override fun onVpnStarted() {
+    override fun onServiceRecreated() {
     }
 
-    override fun onServiceStopped() {
+    override fun onProfileUpdated() {
     }
 
-    override fun onStatusChanged(cause: String?) {
+    override fun onStopped(cause: String?) {
         binding.connectButton.invalidate()
     }
 
-    override fun onStatusUpdated() {
+    override fun onStarted() {
         binding.connectButton.invalidate()
         // Status updates also resync the mode buttons and node text from the saved "is_global"
         // flag.
@@ -183,9 +184,9 @@ class VpnActivity : BaseActivity<VpnBinding>(), Broadcasts.Listener, ClashModule
      */
     override fun onDestroy() {
         super.onDestroy()
-        val timer = VpnTimer.get()
+        val timer = VpnTimer.getInstance()
         timer.removeListener(timerListener)
-        VpnStatus.instance.removeListener(this)
+        Remote.broadcasts.removeObserver(this)
         ClashModule.instance.removeListener(this)
     }
 

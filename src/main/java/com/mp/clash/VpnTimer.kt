@@ -14,12 +14,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import limit.TrafficLimit
+import config.vpnThreshold
 import org.greenrobot.eventbus.EventBus
 import remote.TrafficRepository
 import remote.withClash
 import app.util3.Preferences
-import util.logDebug
+import app.util3.logDebug
 
 class VpnTimer private constructor() {
     private var timerJob: Job? = null
@@ -65,21 +65,21 @@ class VpnTimer private constructor() {
                         it[key] = traffic.data.traffic * 100
                     }
                 }
-                TrafficLimit.set(traffic.data.max_traffic * 100)
+                vpnThreshold = traffic.data.max_traffic * 100
             }
             // Read once before the loop, so each total below is the Clash session total plus the
             // traffic stored when this run began.
             val useTraffic = Preferences.getLong(ApplicationHolder.application, "vpn_traffic", 0)
             // The loop ends only once the stored traffic reaches the limit; the 15-second writes
             // below are what advance it.
-            while (Preferences.getLong(ApplicationHolder.application, "vpn_traffic", 0) < TrafficLimit.get()) {
+            while (Preferences.getLong(ApplicationHolder.application, "vpn_traffic", 0) < vpnThreshold) {
                 delay(1000)
                 ++useTime
                 listeners.forEach { it.onUseTime(useTime) }
                 // every 15 seconds, upload the traffic used since the last stored value
                 if (useTime % 15 == 0) {
                     withClash {
-                        val s = getTrafficTotal()
+                        val s = trafficTotal
                         val traffic = parseTraffic(s)
                         val total = traffic + useTraffic
                         val useTraffic1 =
@@ -120,11 +120,11 @@ class VpnTimer private constructor() {
     }
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VpnTimer()
         }
         fun getInstance(): VpnTimer {
-            return instance
+            return lazyInstance.value
         }
     }
 }

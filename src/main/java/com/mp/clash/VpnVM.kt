@@ -9,7 +9,7 @@ import com.mp.network.bean.IpInfoOversea
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import remote.ClashHelper
+import remote.withClash
 import remote.IpInfoRepository
 import app.request.ApiManager
 
@@ -32,23 +32,23 @@ class VpnVM(application: Application) : AndroidViewModel(application) {
         return overseaInfo
     }
 
-    fun getInfoInland() {
+    fun loadInlandInfo() {
         viewModelScope.launch {
             // The lookup runs off the main thread, so the result is posted
             withContext(Dispatchers.IO) {
                 // The API cache is cleared before each lookup so the reported IP reflects the
                 // current route rather than a response cached before the proxy changed.
-                ApiManager.getLazyInstance().clearCache()
+                ApiManager.instance.clearCache()
                 val inlandIpInfo = IpInfoRepository.fetchInland()
                 inlandInfo.postValue(inlandIpInfo)
             }
         }
     }
 
-    fun getOversea() {
+    fun loadOverseaInfo() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                ApiManager.getLazyInstance().clearCache()
+                ApiManager.instance.clearCache()
                 val overseaIpInfo = IpInfoRepository.fetchOversea()
                 overseaInfo.postValue(overseaIpInfo)
             }
@@ -59,7 +59,7 @@ class VpnVM(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             // The switch runs in viewModelScope, so it is cancelled if the ViewModel is cleared
             // before it completes.
-            ClashHelper.withClash { selectProxy(group, name) }
+            withClash { selectProxy(group, name) }
         }
     }
 }

@@ -1,10 +1,16 @@
 package com.mp.clash;
 
-import wc.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final  class VpnViewModelProvider implements xc.a_2 {
+public final  class VpnViewModelProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return getViewModelName();
+    }
+
     public static String getViewModelName() {
-        // Passes the class name from VpnViewModelName through b_2.c.
-        return b_2.c(com.mp.clash.VpnViewModelName.getClassName());
+        // Passes the class name from VpnViewModelName through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(com.mp.clash.VpnViewModelName.getClassName());
     }
 }
