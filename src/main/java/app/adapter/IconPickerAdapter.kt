@@ -31,7 +31,7 @@ class IconPickerAdapter(
             binding.contentLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     binding.root.context,
-                    R.color.theme_color_transparentColor,
+                    com.mp.network.R.color.selected_overlay,
                 )
             )
         } else {

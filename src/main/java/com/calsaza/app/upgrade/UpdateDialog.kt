@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import binding.UpdateDialogUpdateBinding
+import app.binding.UpdateDialogUpdateBinding
 import com.mp.network.R
 import com.mp.network.bean.MPVersion
 

@@ -7,15 +7,15 @@ import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
 import app.request.ApiManager
-import util.dpToPx
-import util.getAppVersionCode
-import util.logWarn
+import app.util3.dpToPx
+import app.util3.getAppVersionCode
+import app.util3.logWarn
 import com.king.app.dialog.AppDialog
 import com.king.app.updater.AppUpdater
 import com.king.app.updater.callback.UpdateCallback
 import com.kongzue.dialogx.interfaces.OnBindView
 import com.calsaza.app.ui.MainActivity
-import dialog.MessageDialog
+import com.kongzue.dialogx.dialogs.MessageDialog
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,12 +27,12 @@ class UpdateManager(val context: Context) : LifecycleObserver {
     fun checkVersion(activity: FragmentActivity, showError: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                val service = ApiManager.lazyInstance.getApi(UpdateApi::class.java)
-                service.fetchStartInfo("asdf", getAppVersionCode(context = context))
+                val service = ApiManager.instance.getApi(UpdateApi::class.java)
+                service.fetchStartInfo("asdf", context.getAppVersionCode())
             }.onSuccess { bean ->
                 withContext(Dispatchers.Main) {
                     val data = bean.data
-                    if (null != data.version && getAppVersionCode(context = context) < data.version!!.code) {
+                    if (null != data.version && context.getAppVersionCode() < data.version!!.code) {
                         val dialog = UpdateDialog(data.version!!)
                         dialog.show(activity.supportFragmentManager, "update")
                         dialog.setOnDismissListener { yes ->
@@ -43,10 +43,10 @@ class UpdateManager(val context: Context) : LifecycleObserver {
                                 val messageDialog = MessageDialog.show("APP升级", "正在下载...").setCancelable(false).setOkButton("后台下载") { baseDialog, _ ->
                                     baseDialog.dismiss()
                                     true
-                                }.setOnBindView(object : OnBindView<MessageDialog>(progressBar) {
+                                }.setCustomView(object : OnBindView<MessageDialog>(progressBar) {
                                     override fun onBind(dialog: MessageDialog, v: View) {
                                         val margin = activity.dpToPx(20)
-                                        dialog.binding.container.setPadding(margin, margin, margin, margin)
+                                        v.setPadding(margin, margin, margin, margin)
                                     }
                                 })
                                 appUpdater.setUpdateCallback(object : UpdateCallback {

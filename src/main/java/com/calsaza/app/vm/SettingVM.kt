@@ -2,7 +2,7 @@ package com.calsaza.app.vm
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import request.launchRequest
+import app.request.launchRequest
 import com.mp.network.bean.FeedbackReq
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -20,8 +20,8 @@ class SettingVM : ViewModel() {
         }
         // The parts are built before the request starts, and the callback runs only on success.
         viewModelScope.launchRequest(
-            block = { submitFeedback(FeedbackReq(content), fileList) },
-            builder = { onSuccess { callback() } }
+            request = { submitFeedback(FeedbackReq(content), fileList) },
+            requestCallback = { onSuccess = { callback() } }
         )
     }
 }
