@@ -11,6 +11,7 @@ for pkg in R_FILES:
     src = open(os.path.join(root, "src/main/java", pkg, "R.java")).read()
     parts = re.split(r"static final class (\w+) \{", src)
     for cls, body in zip(parts[1::2], parts[2::2]):
+        cls = cls.lower()  # the jp.syvozo R classes name their ids "Id"
         if cls in SKIP:
             continue
         for name, num in re.findall(r"int (\w+) = (0x[0-9a-fA-F]+|\d+);", body):

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Build
+import app.tab.ActiveTab
 import com.mp.network.bean.TabIndexData
 import display.DisplayUtils
 import imaging.BitmapUtils
@@ -31,11 +32,11 @@ class ThumbnailManager(context: Context, private val onDone: () -> Unit) {
     }
 
     private suspend fun create(data: ActiveTab) {
-        val thumbnail: Bitmap? = captureWebView(data.webView)
+        val thumbnail: Bitmap? = captureWebView(data.getWebView())
         if (thumbnail != null) {
-            cache.put(data.url, thumbnail)
+            cache.put(data.getUrl(), thumbnail)
             data.setThumbnail(thumbnail)
-            saveThumbnails(data.tabData)
+            saveThumbnails(data.getTabData())
         } else {
             data.setRetryable(true)
         }
@@ -72,7 +73,7 @@ class ThumbnailManager(context: Context, private val onDone: () -> Unit) {
 
     private suspend fun getOrCreate(data: ActiveTab) {
         // The cache is keyed by URL, so tabs showing the same URL reuse one thumbnail.
-        val bitmap = cache[data.url]
+        val bitmap = cache[data.getUrl()]
         if (bitmap != null) {
             data.setThumbnail(bitmap)
         } else {

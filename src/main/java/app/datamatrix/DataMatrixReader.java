@@ -9,14 +9,14 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 
-import common.CallbackBinder;
-import common.ProfileChangeCallback;
-import common.TabData;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.List;
 import java.util.Map;
 
-import decoder.Decoder;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
 /**
  * Reads a Data Matrix symbol, either by direct grid sampling when the PURE_BARCODE hint is present
@@ -32,7 +32,7 @@ public final class DataMatrixReader implements Reader {
    * Assumes the image holds only the symbol, axis-aligned, with no border: the grid spans exactly
    * from the first to the last on-bit.
    */
-  private static TabData extractPureBits(TabData image) throws NotFoundException {
+  private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
     int[] leftTopBlack = image.getTopLeftOnBit();
     int[] rightBottomBlack = image.getBottomRightOnBit();
@@ -65,7 +65,7 @@ public final class DataMatrixReader implements Reader {
     top += nudge;
     left += nudge;
 
-    TabData bits = new TabData(matrixWidth, matrixHeight);
+    BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
     for (int y = 0; y < matrixHeight; y++) {
       int iOffset = top + y * moduleSize;
       for (int x = 0; x < matrixWidth; x++) {
@@ -81,7 +81,7 @@ public final class DataMatrixReader implements Reader {
    * Counts on-bits rightward from the top-left corner along its row; the run length is taken as
    * one module's width.
    */
-  private static int computeModuleSize(int[] leftTopBlack, TabData image) throws NotFoundException {
+  private static int computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
 
     int width = image.getWidth();
     int x = leftTopBlack[0];
@@ -105,16 +105,16 @@ public final class DataMatrixReader implements Reader {
   @Override
   public Result decode(BinaryBitmap image, Map<com.google.zxing.DecodeHintType, ?> hints)
       throws NotFoundException, ChecksumException, FormatException {
-    ProfileChangeCallback decoderResult;
+    DecoderResult decoderResult;
     ResultPoint[] points;
     // Only the key's presence matters; the hint's value is never read.
     if (hints != null && hints.containsKey(com.google.zxing.DecodeHintType.PURE_BARCODE)) {
-      TabData bits = extractPureBits(image.getBlackMatrix());
+      BitMatrix bits = extractPureBits(image.getBlackMatrix());
       decoderResult = decoder.decode(bits);
       // Pure sampling locates no finder points, so the result carries an empty point array.
       points = NO_POINTS;
     } else {
-      CallbackBinder detectorResult = new detector.Detector(image.getBlackMatrix()).detect();
+      DetectorResult detectorResult = new com.google.zxing.datamatrix.detector.Detector(image.getBlackMatrix()).detect();
       decoderResult = decoder.decode(detectorResult.getBits());
       points = detectorResult.getPoints();
     }

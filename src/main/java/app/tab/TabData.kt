@@ -65,7 +65,7 @@ open class TabData(
         // The save runs on the IO dispatcher, so it can finish after this method returns and may
         // see later changes to tabIndexData.
         CoroutineScope(Dispatchers.IO).launch {
-            TabSettings.getInstance().tabIndexDao.save(tabIndexData)
+            TabSettings.instance.tabDao().insert(tabIndexData)
         }
     }
 

@@ -69,17 +69,15 @@ class TabListDialog(private val context: Context) {
         // dragged or swiped.
         binding.recyclerView.addItemDecoration(swipeTouchHelper)
 
-        adapter = TabAdapterFactory.instance.createAdapter(context, tabManager, object : BaseTabAdapter.OnTabActionListener {
-            // The close button calls onTabOpened with destroy = true, and a plain item tap calls
-            // onTabRemoved; the callback names are swapped relative to the actions.
+        adapter = TabAdapterFactory.createAdapter(context, tabManager, object : BaseTabAdapter.OnTabActionListener {
             override fun onCloseClick(v: View, position: Int) {
-                listener?.onTabOpened(position, true)
+                listener?.onTabRemoved(position)
             }
 
             // After the callback the sheet closes, then the whole list is redrawn and a change is
             // reported.
             override fun onItemClick(v: View, position: Int) {
-                listener?.onTabRemoved(position)
+                listener?.onTabOpened(position, false)
                 dismiss()
                 adapter.notifyDataSetChanged()
                 notifyChanged()
@@ -105,18 +103,18 @@ class TabListDialog(private val context: Context) {
             androidx.appcompat.app.AlertDialog
                 .Builder(context).run {
                     setTitle("提示")
-                    f("确定清空所有标签页吗")
-                    h("取消") { di, _ ->
+                    setMessage("确定清空所有标签页吗")
+                    setNegativeButton("取消") { di, _ ->
                         di.dismiss()
                     }
-                    j("确定") { di, _ ->
+                    setPositiveButton("确定") { di, _ ->
                         di.dismiss()
                         listener?.onTabsCleared()
                     }
                     // The confirmation can only be closed through its buttons; the tab list is
                     // cleared only after 确定 is pressed.
-                    b(false)
-                    m()
+                    setCancelable(false)
+                    show()
                 }
         }
     }
@@ -184,7 +182,7 @@ class TabListDialog(private val context: Context) {
                 // index.
                 val newTab = pos == tabManager.getCurrentIndex()
                 pendingRemoval = PendingRemoval(pos, tabManager.getTabAt(pos))
-                listener?.onTabOpened(pos, false)
+                listener?.onTabRemoved(pos)
                 adapter.notifyItemRemoved(pos)
                 if (newTab) {
                     // After the current tab is removed, the tab that became current is redrawn so

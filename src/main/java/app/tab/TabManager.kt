@@ -1,8 +1,10 @@
 package app.tab
 
 import android.app.Activity
+import androidx.lifecycle.MutableLiveData
 import app.util3.Preferences
 import com.mp.network.bean.TabIndexData
+import tab.ThumbnailManager
 
 /**
  * 管理[ActiveTab]实例：在内存中缓存有限数量的标签，其余标签按需从存储中加载。
@@ -32,12 +34,14 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
     private var currentIndex: Int = -1
     private var currentTabId: Long = 0L
 
+    /** The URL of the page in the current tab, set by the web client as the page loads. */
+    val currentUrl = MutableLiveData<String>()
+
     /**
-     * The new tab goes right after the current index, for example current 2 makes the new tab
-     * index 3.
+     * The new tab goes after the last one, for example 3 tabs make the new tab index 3.
      */
     fun openNewTab(): ActiveTab {
-        setCurrentIndex(currentIndex + 1)
+        setCurrentIndex(count)
         val tab = createTab()
         currentTabId = tab.getTabId()
         return tab
@@ -47,7 +51,7 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
      * If the tab at pos is not cached, createTab loads the web view at currentIndex, not at pos.
      */
     fun getTabAt(pos: Int): ActiveTab {
-        val indexData = mTabStorage.getTabData(pos)
+        val indexData = mTabStorage[pos]
 
         val tab: ActiveTab?
         synchronized(tabs) {
@@ -74,7 +78,7 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
         }
 
     fun getTabInfo(pos: Int): TabIndexData {
-        return mTabStorage.getTabData(pos)
+        return mTabStorage[pos]
     }
 
     fun getCurrentIndex(): Int {
@@ -82,7 +86,7 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
     }
 
     fun indexOfTab(tabId: Long): Int {
-        return mTabStorage.indexOfTabId(tabId)
+        return mTabStorage.indexOfNo(tabId)
     }
 
     /**
@@ -97,7 +101,7 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
         this.mTabStorage = TabStorage(
             activity, thumbnailManager
         ) {
-            val idx = Preferences.getInt(activity, "current_tab_index")
+            val idx = maxOf(Preferences.getInt(activity, "current_tab_index"), 0)
             if (idx >= 0) {
                 selectTab(idx)
             }
@@ -114,7 +118,7 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
     }
 
     fun createTab(): ActiveTab {
-        val tab = mTabStorage.loadWebView(currentIndex)
+        val tab = mTabStorage.getLoadWebView(currentIndex)
         synchronized(tabs) {
             tabs.put(tab.getTabId(), tab)
         }
@@ -126,11 +130,11 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
     }
 
     /**
-     * Closing the current tab selects the one before it; closing index 0 while it is current
-     * leaves -1.
+     * Closing the current tab or one before it moves the index back by one; closing index 0
+     * while it is current leaves -1.
      */
     fun closeTab(no: Int) {
-        if (no == currentIndex) {
+        if (no <= currentIndex) {
             setCurrentIndex(currentIndex - 1)
         }
 
@@ -155,8 +159,8 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
         setCurrentIndex(i)
 
         var tab: ActiveTab? = null
-        if (i >= 0 && i < mTabStorage.getCount()) {
-            val indexData = mTabStorage.getTabData(i)
+        if (i >= 0 && i < mTabStorage.count) {
+            val indexData = mTabStorage[i]
             synchronized(tabs) {
                 tab = tabs.get(indexData.id)
             }
@@ -182,7 +186,7 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
     }
 
     val count: Int
-        get() = mTabStorage.getCount()
+        get() = mTabStorage.count
 
     fun updateThumbnail() {
         thumbnailManager.takeThumbnailIfNeeded(tabs.get(currentTabId))

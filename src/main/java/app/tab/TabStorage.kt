@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import tab.ThumbnailManager
 
 class TabStorage(
     private val activity: Activity,
@@ -48,14 +49,14 @@ class TabStorage(
     // Removes both the stored page file and its thumbnail
     private fun deleteTabFiles(tabIndexData: TabIndexData) {
         val name = tabIndexData.id.toString()
-        File(thumbnailManager.dir, name).delete()
-        File(thumbnailManager.dir, "${name}_thumb").delete()
+        File(thumbnailManager.getDir(), name).delete()
+        File(thumbnailManager.getDir(), "${name}_thumb").delete()
     }
 
     private fun readThumbnail(no: Long): ByteArray? {
         // Thumbnails live beside page files in the same directory, told apart by the "_thumb"
         // suffix on the tab id.
-        val imageFile = File(thumbnailManager.dir, "${no}_thumb")
+        val imageFile = File(thumbnailManager.getDir(), "${no}_thumb")
         if (!imageFile.exists()) {
             return null
         }
@@ -93,7 +94,7 @@ class TabStorage(
     fun clear() {
         tabIndexDataList.clear()
         CoroutineScope(Dispatchers.IO).launch {
-            tabDao.clear()
+            tabDao.deleteAll()
         }
     }
 
@@ -103,14 +104,13 @@ class TabStorage(
 
     fun getLoadWebView(mCurrentNo: Int): ActiveTab {
         val layout = WebContainerLayout(activity)
-        // An empty list, -1, or an index past the end all fall back to a single fresh tab,
-        // replacing whatever the list held.
+        // An empty list, -1, or an index past the end all fall back to a fresh tab, added after
+        // the others.
         if (tabIndexDataList.isEmpty() || mCurrentNo == -1 || mCurrentNo >= tabIndexDataList.size) {
-            tabIndexDataList.clear()
             val tab = ActiveTab(layout)
-            tabIndexDataList.add(tab.tabData)
+            tabIndexDataList.add(tab.getTabData())
             CoroutineScope(Dispatchers.IO).launch {
-                tabDao.insert(tab.tabData)
+                tabDao.insert(tab.getTabData())
             }
             listener?.onTabCreated(tab)
             return tab
@@ -146,7 +146,7 @@ class TabStorage(
 
     fun saveIndexData(webViewTab: ActiveTab) {
         CoroutineScope(Dispatchers.IO).launch {
-            tabDao.update(webViewTab.tabData)
+            tabDao.update(webViewTab.getTabData())
         }
     }
 

@@ -19,7 +19,7 @@ import me.jingbin.web.R
 /**
  * Reads tabs live from tabManager; subclasses supply the item layout and any extra binding.
  */
-internal abstract class BaseTabAdapter(
+abstract class BaseTabAdapter(
     context: Context,
     protected val tabManager: TabManager,
     private val mListener: OnTabActionListener
@@ -112,17 +112,17 @@ internal abstract class BaseTabAdapter(
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    internal class TabViewHolder(
+    class TabViewHolder(
         itemView: View,
         adapter: BaseTabAdapter,
     ) : RecyclerView.ViewHolder(itemView) {
 
-        val thumbnailImage: ImageView = itemView.findViewById(R.id.thumbNailImageView)
-        val titleText: TextView = itemView.findViewById(R.id.titleTextView)
-        private val urlText: TextView = itemView.findViewById(R.id.urlTextView)
-        val disableView: View = itemView.findViewById(R.id.disable)
-        val closeButton: ImageButton = itemView.findViewById(R.id.closeImageButton)
-        private val historyButton: View = itemView.findViewById(R.id.tabHistoryImageButton)
+        val thumbnailImage: ImageView = itemView.findViewById(R.id.thumbNailImageView)!!
+        val titleText: TextView = itemView.findViewById(R.id.titleTextView)!!
+        private val urlText: TextView = itemView.findViewById(R.id.urlTextView)!!
+        val disableView: View = itemView.findViewById(R.id.disable)!!
+        val closeButton: ImageButton = itemView.findViewById(R.id.closeImageButton)!!
+        private val historyButton: View = itemView.findViewById(R.id.tabHistoryImageButton)!!
         /**
          * Assigned in onBindViewHolder before the view is shown.
          */

@@ -37,7 +37,7 @@ internal class HorizontalTabAdapter(
             holder.titleText.text = indexData.url.normalizeUrl()
         }
         // Only the current tab hides the overlay view; every other tab shows it.
-        if (holder.absoluteAdapterPosition == tabManager.currentIndex) {
+        if (holder.absoluteAdapterPosition == tabManager.getCurrentIndex()) {
             holder.disableView.visibility = View.GONE
         } else {
             holder.disableView.visibility = View.VISIBLE

@@ -9,7 +9,6 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import utils.ActivityUtils
 import app.tab.TabManager
 import history.HistoryRecorder
 import me.jingbin.web.ByWebView
@@ -59,8 +58,8 @@ class ByWebViewClient(activity: Activity, private val byWebView: ByWebView) : We
     override fun onPageFinished(view: WebView, url: String) {
         val activity = activityRef.get()
         // Skips byWebView work once the activity is finishing or destroyed.
-        if (activity != null && !activity.isFinishing && !ActivityUtils.isActivityDestroyed(activity)) {
-            byWebView.D().e()
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+            byWebView.progressBar.hide()
         }
 
         // The custom callback runs before the current tab and thumbnail are updated, and the base
@@ -68,9 +67,12 @@ class ByWebViewClient(activity: Activity, private val byWebView: ByWebView) : We
         callback?.onPageFinished(view, url)
 
         // 更新标签页信息
-        TabManager.getInstance().getCurrentTab().onPageFinished(view, url)
+        TabManager.instance.currentTab.onPageFinished(view, url)
+        TabManager.instance.currentUrl.value = url
+        // The tab's thumbnail is drawn from the page shown.
+        TabManager.instance.currentTab.getWebView().webView = view
         // Runs after the tab has recorded the finished page.
-        TabManager.getInstance().updateThumbnail()
+        TabManager.instance.updateThumbnail()
 
         super.onPageFinished(view, url)
     }
@@ -80,10 +82,11 @@ class ByWebViewClient(activity: Activity, private val byWebView: ByWebView) : We
         callback?.onPageStarted(view, url, favicon)
         
         // 更新标签页信息
-        TabManager.getInstance().getCurrentTab().onPageStarted(url, favicon)
+        TabManager.instance.currentTab.onPageStarted(url, favicon)
+        TabManager.instance.currentUrl.value = url
         
         // Hidden on every new page start.
-        byWebView.z()?.visibility = View.GONE
+        byWebView.errorView?.visibility = View.GONE
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {

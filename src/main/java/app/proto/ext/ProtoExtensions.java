@@ -6,16 +6,16 @@ import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.WireFormat;
 
-import proto.CacheDirectory;
-import proto.CacheEntry;
-import proto.CacheFile;
-import proto.CacheGroup;
-import proto.CacheHeader;
-import proto.CacheLabel;
-import proto.CacheLink;
-import proto.CacheMarker;
-import proto.CacheRoot;
-import proto.CacheTag;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Constructor;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Annotation;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Property;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Function;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Package;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.EnumEntry;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeParameter;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter;
 
 /**
  * Holds protobuf extension descriptors for the cache messages. Call registerAllExtensions on a
@@ -23,26 +23,26 @@ import proto.CacheTag;
  */
 public final class ProtoExtensions {
 
-    public static final GeneratedMessageLite.GeneratedExtension<CacheHeader, Integer> versionNumber;
+    public static final GeneratedMessageLite.GeneratedExtension<Package, Integer> versionNumber;
 
-    public static final GeneratedMessageLite.GeneratedExtension<CacheRoot, List<CacheEntry>> rootEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<CacheDirectory, List<CacheEntry>> dirEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<CacheGroup, List<CacheEntry>> itemEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<CacheFile, List<CacheEntry>> fileTagEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<CacheFile, List<CacheEntry>> dataDepEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<CacheFile, List<CacheEntry>> sysDepEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<CacheFile, CacheEntry.Status.CacheEntryStatus> entryMarkers;
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Class, List<Annotation>> rootEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<Constructor, List<Annotation>> dirEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<Function, List<Annotation>> itemEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<Property, List<Annotation>> fileTagEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<Property, List<Annotation>> dataDepEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<Property, List<Annotation>> sysDepEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<Property, Annotation.Argument.Value> entryMarkers;
 
-    public static final GeneratedMessageLite.GeneratedExtension<CacheLink, List<CacheEntry>> linkEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<CacheTag, List<CacheEntry>> tagEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<CacheLabel, List<CacheEntry>> attrEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<CacheMarker, List<CacheEntry>> statEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<EnumEntry, List<Annotation>> linkEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<ValueParameter, List<Annotation>> tagEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<Type, List<Annotation>> attrEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<TypeParameter, List<Annotation>> statEntries;
 
     static {
         // Field 151 on CacheHeader, a single int32. Field numbers are part of the wire format, so
         // changing one makes data written earlier unreadable.
         versionNumber = GeneratedMessageLite.newSingularGeneratedExtension(
-                CacheHeader.getDefaultInstance(),
+                Package.getDefaultInstance(),
                 0,
                 null,
                 null,
@@ -54,107 +54,107 @@ public final class ProtoExtensions {
         // containing types, which is legal because extension numbers only have to be unique within
         // one extended message.
         rootEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
-                CacheRoot.getDefaultInstance(),
-                CacheEntry.getDefaultInstance(),
+                ProtoBuf.Class.getDefaultInstance(),
+                Annotation.getDefaultInstance(),
                 null,
                 150,
                 WireFormat.FieldType.MESSAGE,
                 false,
-                CacheEntry.class);
+                Annotation.class);
 
         dirEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
-                CacheDirectory.getDefaultInstance(),
-                CacheEntry.getDefaultInstance(),
+                Constructor.getDefaultInstance(),
+                Annotation.getDefaultInstance(),
                 null,
                 150,
                 WireFormat.FieldType.MESSAGE,
                 false,
-                CacheEntry.class);
+                Annotation.class);
 
         itemEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
-                CacheGroup.getDefaultInstance(),
-                CacheEntry.getDefaultInstance(),
+                Function.getDefaultInstance(),
+                Annotation.getDefaultInstance(),
                 null,
                 150,
                 WireFormat.FieldType.MESSAGE,
                 false,
-                CacheEntry.class);
+                Annotation.class);
 
         fileTagEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
-                CacheFile.getDefaultInstance(),
-                CacheEntry.getDefaultInstance(),
+                Property.getDefaultInstance(),
+                Annotation.getDefaultInstance(),
                 null,
                 150,
                 WireFormat.FieldType.MESSAGE,
                 false,
-                CacheEntry.class);
+                Annotation.class);
 
         // CacheFile carries three extensions, 150, 152 and 153, plus the singular 151 below. These
         // numbers must stay distinct from each other within CacheFile.
         dataDepEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
-                CacheFile.getDefaultInstance(),
-                CacheEntry.getDefaultInstance(),
+                Property.getDefaultInstance(),
+                Annotation.getDefaultInstance(),
                 null,
                 152,
                 WireFormat.FieldType.MESSAGE,
                 false,
-                CacheEntry.class);
+                Annotation.class);
 
         sysDepEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
-                CacheFile.getDefaultInstance(),
-                CacheEntry.getDefaultInstance(),
+                Property.getDefaultInstance(),
+                Annotation.getDefaultInstance(),
                 null,
                 153,
                 WireFormat.FieldType.MESSAGE,
                 false,
-                CacheEntry.class);
+                Annotation.class);
 
         // Singular message extension 151 on CacheFile. An unset field reads back as the default
         // CacheEntryStatus instance, not null.
         entryMarkers = GeneratedMessageLite.newSingularGeneratedExtension(
-                CacheFile.getDefaultInstance(),
-                CacheEntry.Status.CacheEntryStatus.getDefaultInstance(),
-                CacheEntry.Status.CacheEntryStatus.getDefaultInstance(),
+                Property.getDefaultInstance(),
+                Annotation.Argument.Value.getDefaultInstance(),
+                Annotation.Argument.Value.getDefaultInstance(),
                 null,
                 151,
                 WireFormat.FieldType.MESSAGE,
-                CacheEntry.Status.CacheEntryStatus.class);
+                Annotation.Argument.Value.class);
 
         linkEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
-                CacheLink.getDefaultInstance(),
-                CacheEntry.getDefaultInstance(),
+                EnumEntry.getDefaultInstance(),
+                Annotation.getDefaultInstance(),
                 null,
                 150,
                 WireFormat.FieldType.MESSAGE,
                 false,
-                CacheEntry.class);
+                Annotation.class);
 
         tagEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
-                CacheTag.getDefaultInstance(),
-                CacheEntry.getDefaultInstance(),
+                ValueParameter.getDefaultInstance(),
+                Annotation.getDefaultInstance(),
                 null,
                 150,
                 WireFormat.FieldType.MESSAGE,
                 false,
-                CacheEntry.class);
+                Annotation.class);
 
         attrEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
-                CacheLabel.getDefaultInstance(),
-                CacheEntry.getDefaultInstance(),
+                Type.getDefaultInstance(),
+                Annotation.getDefaultInstance(),
                 null,
                 150,
                 WireFormat.FieldType.MESSAGE,
                 false,
-                CacheEntry.class);
+                Annotation.class);
 
         statEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
-                CacheMarker.getDefaultInstance(),
-                CacheEntry.getDefaultInstance(),
+                TypeParameter.getDefaultInstance(),
+                Annotation.getDefaultInstance(),
                 null,
                 150,
                 WireFormat.FieldType.MESSAGE,
                 false,
-                CacheEntry.class);
+                Annotation.class);
     }
 
     /**

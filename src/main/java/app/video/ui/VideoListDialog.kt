@@ -16,15 +16,15 @@ import com.lsj.dlna.ui.DlnaActivity
 import com.mp.network.bean.DownloadBean
 import com.mp.video.entity.VideoFormat
 
-import app.util.ActivityUtils
+import android.text.format.DateUtils
 import app.data.dao.TabSettings
 import app.ui.binding.ItemNewItemBinding
 import app.ui.binding.ViewRadarBinding
 import app.util3.downloadFile
 import app.util3.logEvent
-import app.display.DisplayUtils
+import display.DisplayUtils
 import app.video.VideoInfo
-import app.format.FormatUtils
+import android.text.format.Formatter
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -141,9 +141,9 @@ class VideoListDialog(
             }
             binding.titleText.text = name
             if ("m3u8" == videoFormat?.name) {
-                binding.fileInfoText.text = ActivityUtils.formatDuration(videoInfo.duration.toInt())
+                binding.fileInfoText.text = DateUtils.formatElapsedTime(videoInfo.duration.toLong())
             } else {
-                val formatFileSize = FormatUtils.formatFileSize(videoInfo.fileSize)
+                val formatFileSize = Formatter.formatFileSize(activity, videoInfo.fileSize)
                 binding.fileInfoText.text = formatFileSize
             }
             binding.downloadingItemDeleteLayout.setOnClickListener {
@@ -165,8 +165,8 @@ class VideoListDialog(
             // Without a url this returns before dismiss, so the sheet stays open.
             val url = videoInfo.url ?: return
             val taskName = videoInfo.title ?: System.currentTimeMillis().toString()
-            val downloadResult = downloadFile(dialog.activity, url, taskName, null)
-            val downloadDao = TabSettings.instance().downloadDao()
+            val downloadResult = dialog.activity.downloadFile(url, taskName, null)
+            val downloadDao = TabSettings.instance.downloadDao()
             if (downloadResult != null) {
                 // DAO work runs on IO and toasts return to Main; this scope is not tied to the
                 // dialog.

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.mp.network.base.BaseActivity;
 
-import a.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import sc.DefaultViewModelFactories;
-import vc.GeneratedComponentManager;
-import vc.UnsafeCasts;
-import x0.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.viewbinding.ViewBinding;
 
 public abstract class Hilt_BookmarkActivity<B extends ViewBinding> extends BaseActivity<B> implements GeneratedComponentManager {
     /**

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import pc.FragmentGetContextFix;
-import sc.DefaultViewModelFactories;
-import vc.GeneratedComponentManager;
-import vc.Preconditions;
-import vc.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_BookmarkFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper hiltContext;
