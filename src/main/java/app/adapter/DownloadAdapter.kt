@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemDownloadBinding
 import app.util3.AppGlobals
-import app.common.createM3u8Option
+import app.util3.createM3u8Option
 import app.data.dao.DownloadDao
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.common.AbsEntity
@@ -119,10 +119,9 @@ class DownloadAdapter(
                     }
 
                     override fun onCancel(v: View?, entity: AbsEntity?) {
-                        // Unlike the other actions this uses the listener object as the Aria
-                        // receiver and does not skip the permission check; cancel(true) also
-                        // removes the file.
-                        Aria.download(this).load(bean.taskId).cancel(true)
+                        // Unlike the other actions this does not skip the permission check;
+                        // cancel(true) also removes the file.
+                        Aria.download(AppGlobals.context).load(bean.taskId).cancel(true)
                     }
                 })
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MovieCardBinding
-import app.util.loadImage
+import app.util2.loadImage
 import com.mp.network.bean.HotVideoItem
 
 /**
@@ -59,7 +59,7 @@ class HotVideoAdapter(val context: Context, icons: List<HotVideoItem>?) :
             val mpBean = items[position]
             binding.titleText.text =
                 mpBean.vod_name
-            context.loadImage(mpBean.vod_pic, binding.imageViewPoster)
+            context.loadImage(mpBean.vod_pic, binding.posterImage)
             // The captured position is the one at bind time, and it is the index the parent row
             // passes on as the child index.
             binding.root.setOnClickListener { view ->

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemHomeBinding
-import app.util.loadImageWithBaseUrl
+import app.util2.loadImageWithBaseUrl
 import com.mp.network.bean.Icon
 
 /**
@@ -47,7 +47,7 @@ class IconAdapter(val context: Context, private val icons: List<Icon>?) :
             binding.name.text = mpBean.name
             // The icon field goes through loadImageWithBaseUrl, unlike HotVideoAdapter, which uses
             // loadImage.
-            context.loadImageWithBaseUrl(mpBean.icon, binding.ivIcon)
+            context.loadImageWithBaseUrl(mpBean.icon, binding.icon)
             // The click captures this bind's position and item, so a row moved without rebinding
             // reports its old index.
             binding.root.setOnClickListener { view ->

@@ -121,7 +121,7 @@ public class PopHistoryBindingImpl extends PopHistoryBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.historyList
-                    viewModelHistoryList = viewModel.getHistoryList();
+                    viewModelHistoryList = viewModel.getHistory2();
                 }
                 // Registering null drops the previous observer when the view model is null.
                 updateLiveDataRegistration(0, viewModelHistoryList);

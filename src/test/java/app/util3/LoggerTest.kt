@@ -13,11 +13,12 @@ class LoggerTest {
 
     @Test
     fun levelsMapToPrioritiesAndSeveralArgumentsGetOneLineEach() {
-        Logger.configure(true, "T")
-        Logger.log(3, "T", "a", 2)
-        Logger.log(6, "T", "x\ny")
-        Logger.log(9, "T", "dropped")
-        val logs = ShadowLog.getLogsForTag("T")
+        ShadowLog.clear()
+        Logger.configure(true, "LoggerLevels")
+        Logger.log(3, "LoggerLevels", "a", 2)
+        Logger.log(6, "LoggerLevels", "x\ny")
+        Logger.log(9, "LoggerLevels", "dropped")
+        val logs = ShadowLog.getLogsForTag("LoggerLevels")
         assertEquals(listOf(Log.WARN, Log.ERROR, Log.ERROR), logs.map { it.type })
         assertEquals("\nParam[0] = a\nParam[1] = 2\n", logs[0].msg)
         assertEquals(listOf("x", "y"), logs.drop(1).map { it.msg })

@@ -28,14 +28,14 @@ class EnginePopup(
     
     var selectListener: OnItemClickListener<SearchEngine>? = null
     
-    private val margin = dpToPx(context, 16)
+    private val margin = context.dpToPx(16)
 
     init {
         contentView = binding.root
 
         // Starting width is the screen minus the margin on both sides, e.g. 1080 px with a 48 px
         // margin gives 984 px. showAt recomputes it.
-        width = getScreenWidth(context) - margin * 2
+        width = context.getScreenWidth() - margin * 2
         height = WindowManager.LayoutParams.WRAP_CONTENT
         isOutsideTouchable = true
         // Focusable lets the popup take touches and the back key, and outside touches dismiss it.
@@ -44,11 +44,11 @@ class EnginePopup(
         val adapter = SearchUrlAdapter(list)
         // Clicks are passed on through selectListener, so the listener can be set or replaced
         // after construction. A null listener drops the click.
-        adapter.setClickListener(object : OnItemClickListener<SearchEngine> {
+        adapter.clickListener = object : OnItemClickListener<SearchEngine> {
             override fun onItemClick(pos: Int, m: SearchEngine) {
                 selectListener?.onItemClick(pos, m)
             }
-        })
+        }
 
         // Five engines per row.
         val layoutManager = GridLayoutManager(context, 5)
@@ -65,10 +65,10 @@ class EnginePopup(
         // Width is set on every call because the toolbar position can differ between calls: full
         // width when on top, otherwise inset and offset by the margin.
         if (toolbarOnTop) {
-            width = getScreenWidth(context)
+            width = context.getScreenWidth()
             showAsDropDown(view)
         } else {
-            width = getScreenWidth(context) - margin * 2
+            width = context.getScreenWidth() - margin * 2
             showAsDropDown(view, margin, 0, Gravity.CENTER_HORIZONTAL)
         }
     }

@@ -19,11 +19,11 @@ import com.mp.clash.ClashModule
 import com.mp.clash.remote.Broadcasts
 import app.adapter.OnItemClickListener
 import app.binding.ActivityMainBinding
-import app.clash.ClashHost
+import client.Remote
 import app.model.SearchEngine
-import app.registry.SearchEngineRegistry
+import engine.SearchEngineRegistry
 import app.util3.Preferences
-import app.util3.UrlOpener
+import app.util3.shareApp
 import app.util3.dpToPx
 import kotlin.math.abs
 
@@ -41,7 +41,7 @@ class HomeSearchController(
     val activity: MainActivity,
     val viewModel: MainViewModel,
     val binding: ActivityMainBinding
-) : Broadcasts.Listener {
+) : Broadcasts.Observer {
 
     /**
      * 搜索事件监听器
@@ -64,7 +64,7 @@ class HomeSearchController(
     private var vpnAnimation: AnimationDrawable? = null
 
     init {
-        ClashHost.broadcasts.register(this)
+        Remote.broadcasts.addObserver(this)
 
         // 搜索引擎切换监听
         viewModel.tabIndex.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -83,7 +83,7 @@ class HomeSearchController(
         binding.scanner.setOnClickListener { onNavigateClick(it) }
         binding.homeShare.setOnClickListener { onMenuClick(it) }
         // 设置 VPN 按钮状态
-        if (ClashHost.broadcasts.isRunning) {
+        if (Remote.broadcasts.clashRunning) {
             binding.vpn.setBackgroundResource(R.drawable.vpn_4)
         } else {
             binding.vpn.setBackgroundResource(R.drawable.vpn_anim)
@@ -91,7 +91,7 @@ class HomeSearchController(
         binding.vpnContainer.setOnClickListener { onVpnClick(it) }
         binding.ivSearch.setOnClickListener { onEngineClick(it) }
 
-        val padding16 = dpToPx(activity, 16)
+        val padding16 = activity.dpToPx(16)
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout: AppBarLayout, verticalOffset: Int ->
             onAppBarOffset(padding16, layout, verticalOffset)
         })
@@ -137,14 +137,14 @@ class HomeSearchController(
      * 菜单点击事件
      */
     private fun onMenuClick(view: View) {
-        UrlOpener.open(activity)
+        activity.shareApp()
     }
 
     /**
      * VPN 按钮点击事件
      */
     private fun onVpnClick(view: View) {
-        ClashModule.getInstance().toggleVpn()
+        ClashModule.instance.toggleVpn()
     }
 
     /**
@@ -386,15 +386,15 @@ class HomeSearchController(
         // The animation plays for one second, then stopVpnAnimation leaves the static vpn_4 icon.
         binding.root.postDelayed({ this.stopVpnAnimation() }, 1000L)
 
-        viewModel.notifyStartChanged()
+        viewModel.getStart()
     }
 
-    override fun onStopped() {
+    override fun onProfileUpdated() {
         // do nothing
     }
 
-    override fun onStartFailed(cause: String?) {
-        // A failed start shows vpn_0, and any running animation is left to the pending stop.
+    override fun onStopped(cause: String?) {
+        // A stop shows vpn_0, and any running animation is left to the pending stop.
         binding.vpn.setBackgroundResource(R.drawable.vpn_0)
     }
 
@@ -403,6 +403,6 @@ class HomeSearchController(
     }
 
     override fun onProfileChanged() {
-        viewModel.notifyStartChanged()
+        viewModel.getStart()
     }
 }

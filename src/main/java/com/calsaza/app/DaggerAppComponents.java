@@ -44,11 +44,23 @@ import database.ProvideDownloadDaoFactory;
 import database.ProvideMPVersionDaoFactory;
 import database.ProvideSuggestDaoFactory;
 
-import f7.a0_2;
-import f7.y_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import java.util.Map;
 import java.util.Set;
+import javax.inject.Provider;
 
 import jp.syvozo.bookmark.view.BookmarkActivity;
 import jp.syvozo.bookmark.view.BookmarkFragment;
@@ -68,16 +80,16 @@ public final class DaggerAppComponents {
   }
 
   public static final class AppComponentBuilder {
-    private tc.a_2 appModule;
+    private ApplicationContextModule appModule;
 
     private AppComponentBuilder() {
     }
 
-    public AppComponentBuilder setAppModule(tc.a_2 appModule) {
+    public AppComponentBuilder setAppModule(ApplicationContextModule appModule) {
       // The module is checked with wc.b_2.b when set, and build() checks it again with wc.b_2.a,
       // so a builder used without calling setAppModule fails at build time and not at first
       // injection.
-      this.appModule = wc.b_2.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -86,12 +98,12 @@ public final class DaggerAppComponents {
      * separate object graphs.
      */
     public AppSingletonComponent build() {
-      wc.b_2.a(appModule, tc.a_2.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       return new SingletonComponentImpl(appModule);
     }
   }
 
-  private static final class ActivityRetainedComponentBuilder implements rc.b_2 {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final SingletonComponentImpl singletonImpl;
 
     private ActivityRetainedComponentBuilder(SingletonComponentImpl singletonImpl) {
@@ -104,7 +116,7 @@ public final class DaggerAppComponents {
     }
   }
 
-  private static final class ActivityComponentBuilder implements rc.a_2 {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final SingletonComponentImpl singletonImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedImpl;
@@ -118,20 +130,20 @@ public final class DaggerAppComponents {
     }
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
-      this.activity = wc.b_2.b(activity);
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public AppActivityComponent build() {
       // An activity must be supplied through a() before build(); build() checks for it.
-      wc.b_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(singletonImpl, activityRetainedImpl, activity);
     }
   }
 
-  private static final class FragmentComponentBuilder implements rc.c_2 {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final SingletonComponentImpl singletonImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedImpl;
@@ -148,27 +160,27 @@ public final class DaggerAppComponents {
     }
 
     @Override
-    public FragmentComponentBuilder a(Fragment fragment) {
-      this.fragment = wc.b_2.b(fragment);
+    public FragmentComponentBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public AppFragmentComponent build() {
       // A fragment must be supplied through a() before build(); build() checks for it.
-      wc.b_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(singletonImpl, activityRetainedImpl, activityCImpl, fragment);
     }
   }
 
-  private static final class ViewModelComponentBuilder implements rc.d_2 {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final SingletonComponentImpl singletonImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedImpl;
 
     private androidx.lifecycle.SavedStateHandle savedStateHandle;
 
-    private nc.c_2 viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelComponentBuilder(SingletonComponentImpl singletonImpl,
         ActivityRetainedComponentImpl activityRetainedImpl) {
@@ -177,14 +189,14 @@ public final class DaggerAppComponents {
     }
 
     @Override
-    public ViewModelComponentBuilder b(androidx.lifecycle.SavedStateHandle handle) {
-      this.savedStateHandle = wc.b_2.b(handle);
+    public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder a(nc.c_2 viewModelLifecycle) {
-      this.viewModelLifecycle = wc.b_2.b(viewModelLifecycle);
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
@@ -192,8 +204,8 @@ public final class DaggerAppComponents {
     public AppViewModelComponent build() {
       // Both the saved state handle and the lifecycle must be set before build(); build() checks
       // each of them.
-      wc.b_2.a(savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
-      wc.b_2.a(viewModelLifecycle, nc.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(singletonImpl, activityRetainedImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -205,17 +217,17 @@ public final class DaggerAppComponents {
 
     private final ViewModelComponentImpl viewModelCImpl = this;
 
-    private xc.a_2<DownloadVM> downloadVmProvider;
+    private Provider<DownloadVM> downloadVmProvider;
 
-    private xc.a_2<MainViewModel> mainViewModelProvider;
+    private Provider<MainViewModel> mainViewModelProvider;
 
-    private xc.a_2<SettingVM> settingVmProvider;
+    private Provider<SettingVM> settingVmProvider;
 
-    private xc.a_2<VpnVM> vpnVmProvider;
+    private Provider<VpnVM> vpnVmProvider;
 
     private ViewModelComponentImpl(SingletonComponentImpl singletonImpl,
         ActivityRetainedComponentImpl activityRetainedImpl, androidx.lifecycle.SavedStateHandle savedStateHandleParam,
-        nc.c_2 viewModelLifecycleParam) {
+        ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonImpl = singletonImpl;
       this.activityRetainedImpl = activityRetainedImpl;
 
@@ -225,7 +237,7 @@ public final class DaggerAppComponents {
 
     @SuppressWarnings("unchecked")
     private void initialize(final androidx.lifecycle.SavedStateHandle savedStateHandleParam,
-        final nc.c_2 viewModelLifecycleParam) {
+        final ViewModelLifecycle viewModelLifecycleParam) {
       // These providers are not wrapped by wc.a_2.a, unlike the singleton ones, so each get()
       // builds a new view model instance.
       this.downloadVmProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 0);
@@ -235,14 +247,14 @@ public final class DaggerAppComponents {
     }
 
     @Override
-    public Map<String, xc.a_2<ViewModel>> a() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // The map keys are fully qualified class names and must match the keys produced by
       // getViewModelKeys in ActivityComponentImpl. A view model missing from either side cannot be
       // built through this component.
-      return y_2.m("com.calsaza.app.vm.DownloadVM", downloadVmProvider, "com.calsaza.app.vm.MainViewModel", mainViewModelProvider, "com.calsaza.app.vm.SettingVM", settingVmProvider, "com.mp.clash.VpnVM", vpnVmProvider);
+      return (Map) ImmutableMap.of("com.calsaza.app.vm.DownloadVM", downloadVmProvider, "com.calsaza.app.vm.MainViewModel", mainViewModelProvider, "com.calsaza.app.vm.SettingVM", settingVmProvider, "com.mp.clash.VpnVM", vpnVmProvider);
     }
 
-    private static final class SwitchingProvider<T> implements xc.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonComponentImpl singletonImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedImpl;
@@ -280,7 +292,7 @@ public final class DaggerAppComponents {
           case 3: // com.mp.clash.VpnVM 
           // tc.b_2.a derives the view model's argument from the app module on each call. The
           // result is not cached here, unlike the singleton bindings.
-          return (T) new VpnVM(tc.b_2.a(singletonImpl.appModule));
+          return (T) new VpnVM(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonImpl.appModule));
 
           default: throw new AssertionError(id);
         }
@@ -308,17 +320,17 @@ public final class DaggerAppComponents {
 
     @Override
     public void inject(StartActivity startActivity) {
-      injectStartActivity(startActivity);
+      injectStartActivityMembers(startActivity);
     }
 
     @Override
     public void inject(DownloadActivity downloadActivity) {
-      injectDownloadActivity(downloadActivity);
+      injectDownloadActivityMembers(downloadActivity);
     }
 
     @Override
     public void inject(MainActivity mainActivity) {
-      injectMainActivity(mainActivity);
+      injectMainActivityMembers(mainActivity);
     }
 
     /**
@@ -350,23 +362,23 @@ public final class DaggerAppComponents {
     }
 
     @Override
-    public sc.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // A new ViewModelComponentBuilder is created on every call, so each request can start its
       // own view model component around a fresh SavedStateHandle.
-      return sc.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(singletonImpl, activityRetainedImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(singletonImpl, activityRetainedImpl));
     }
 
     @Override
-    public rc.c_2 k() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(singletonImpl, activityRetainedImpl, activityCImpl);
     }
 
-    private StartActivity injectStartActivity(StartActivity instance) {
+    private StartActivity injectStartActivityMembers(StartActivity instance) {
       StartActivityMembersInjector.injectStartDependency(instance, singletonImpl.settingsRepoProvider.get());
       return instance;
     }
 
-    private DownloadActivity injectDownloadActivity(DownloadActivity instance) {
+    private DownloadActivity injectDownloadActivityMembers(DownloadActivity instance) {
       DownloadActivityMembersInjector.injectDependency(instance, singletonImpl.downloadRepoProvider.get());
       return instance;
     }
@@ -375,7 +387,7 @@ public final class DaggerAppComponents {
      * The update manager is injected before the download DAO. Both come from singleton-scoped
      * providers, so the order does not change which instances are used.
      */
-    private MainActivity injectMainActivity(MainActivity instance) {
+    private MainActivity injectMainActivityMembers(MainActivity instance) {
       MainActivityMembersInjector.injectUpdateManager(instance, singletonImpl.updateManagerProvider.get());
       MainActivityMembersInjector.injectMainDependency(instance, singletonImpl.downloadRepoProvider.get());
       return instance;
@@ -385,7 +397,7 @@ public final class DaggerAppComponents {
      * This set and the map in ViewModelComponentImpl.a() must list the same four view models.
      */
     public Set<String> getViewModelKeys() {
-      return a0_2.B(DownloadViewModelProvider.getViewModelName(), MainViewModelProvider.getViewModelName(), SettingViewModelProvider.getViewModelName(), VpnViewModelProvider.getViewModelName());
+      return ImmutableSet.of(DownloadViewModelProvider.getViewModelName(), MainViewModelProvider.getViewModelName(), SettingViewModelProvider.getViewModelName(), VpnViewModelProvider.getViewModelName());
     }
   }
 
@@ -431,10 +443,10 @@ public final class DaggerAppComponents {
     }
 
     @Override
-    public sc.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments reuse the activity's view model factory, so a fragment and its activity resolve
       // view models from the same key set.
-      return activityCImpl.a();
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     private AboutSettingFragment injectAboutSettingFragment(AboutSettingFragment instance) {
@@ -457,7 +469,7 @@ public final class DaggerAppComponents {
 
     private final ActivityRetainedComponentImpl activityRetainedImpl = this;
 
-    private xc.a_2<nc.a_2> lifecycleProvider;
+    private Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     private ActivityRetainedComponentImpl(SingletonComponentImpl singletonImpl) {
       this.singletonImpl = singletonImpl;
@@ -470,20 +482,20 @@ public final class DaggerAppComponents {
     private void initialize() {
       // Wrapped with wc.a_2.a, so repeated calls to b() return the same lifecycle object for this
       // retained component.
-      this.lifecycleProvider = wc.a_2.a(new SwitchingProvider<nc.a_2>(singletonImpl, activityRetainedImpl, 0));
+      this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonImpl, activityRetainedImpl, 0));
     }
 
     @Override
-    public rc.a_2 a() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(singletonImpl, activityRetainedImpl);
     }
 
     @Override
-    public nc.a_2 b() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return lifecycleProvider.get();
     }
 
-    private static final class SwitchingProvider<T> implements xc.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonComponentImpl singletonImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedImpl;
@@ -501,10 +513,10 @@ public final class DaggerAppComponents {
       @Override
       public T get() {
         switch (id) {
-          case 0: // nc.a_2 
+          case 0: // ActivityRetainedLifecycle 
           // This binding is created through a factory call and not built from any graph value. The
           // wrapper around this provider decides whether it is shared.
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -513,40 +525,40 @@ public final class DaggerAppComponents {
   }
 
   private static final class SingletonComponentImpl extends AppSingletonComponent {
-    private final tc.a_2 appModule;
+    private final ApplicationContextModule appModule;
 
     private final SingletonComponentImpl singletonImpl = this;
 
-    private xc.a_2<MPDatabase> databaseProvider;
+    private Provider<MPDatabase> databaseProvider;
 
-    private xc.a_2<DownloadDao> downloadRepoProvider;
+    private Provider<DownloadDao> downloadRepoProvider;
 
-    private xc.a_2<UpdateManager> updateManagerProvider;
+    private Provider<UpdateManager> updateManagerProvider;
 
-    private xc.a_2<MPVersionDao> settingsRepoProvider;
+    private Provider<MPVersionDao> settingsRepoProvider;
 
-    private xc.a_2<BookmarkDao> bookmarkRepoProvider;
+    private Provider<BookmarkDao> bookmarkRepoProvider;
 
-    private xc.a_2<SuggestDao> historyRepoProvider;
+    private Provider<SuggestDao> historyRepoProvider;
 
-    private SingletonComponentImpl(tc.a_2 appModuleParam) {
+    private SingletonComponentImpl(ApplicationContextModule appModuleParam) {
       this.appModule = appModuleParam;
       initialize(appModuleParam);
 
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final tc.a_2 appModuleParam) {
+    private void initialize(final ApplicationContextModule appModuleParam) {
       // Every DAO provider below calls databaseProvider.get(), so all of them share one database
       // instance as long as the wrapper in wc.a_2.a keeps the first value. Assigning
       // databaseProvider first keeps it non-null before any DAO provider could be asked for a
       // value.
-      this.databaseProvider = wc.a_2.a(new SwitchingProvider<MPDatabase>(singletonImpl, 1));
-      this.downloadRepoProvider = wc.a_2.a(new SwitchingProvider<DownloadDao>(singletonImpl, 0));
-      this.updateManagerProvider = wc.a_2.a(new SwitchingProvider<UpdateManager>(singletonImpl, 2));
-      this.settingsRepoProvider = wc.a_2.a(new SwitchingProvider<MPVersionDao>(singletonImpl, 3));
-      this.bookmarkRepoProvider = wc.a_2.a(new SwitchingProvider<BookmarkDao>(singletonImpl, 4));
-      this.historyRepoProvider = wc.a_2.a(new SwitchingProvider<SuggestDao>(singletonImpl, 5));
+      this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<MPDatabase>(singletonImpl, 1));
+      this.downloadRepoProvider = DoubleCheck.provider(new SwitchingProvider<DownloadDao>(singletonImpl, 0));
+      this.updateManagerProvider = DoubleCheck.provider(new SwitchingProvider<UpdateManager>(singletonImpl, 2));
+      this.settingsRepoProvider = DoubleCheck.provider(new SwitchingProvider<MPVersionDao>(singletonImpl, 3));
+      this.bookmarkRepoProvider = DoubleCheck.provider(new SwitchingProvider<BookmarkDao>(singletonImpl, 4));
+      this.historyRepoProvider = DoubleCheck.provider(new SwitchingProvider<SuggestDao>(singletonImpl, 5));
     }
 
     @Override
@@ -554,18 +566,18 @@ public final class DaggerAppComponents {
     }
 
     @Override
-    public rc.b_2 c() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(singletonImpl);
     }
 
     @Override
-    public Set<Boolean> a() {
-      // This returns the set built by a0_2.x() with no arguments, so this component contributes no
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      // This returns the set built by ImmutableSet.of() with no arguments, so this component contributes no
       // Boolean entries.
-      return a0_2.x();
+      return ImmutableSet.of();
     }
 
-    private static final class SwitchingProvider<T> implements xc.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonComponentImpl singletonImpl;
 
       private final int id;
@@ -586,10 +598,10 @@ public final class DaggerAppComponents {
           return (T) ProvideDownloadDaoFactory.provideDownloadDao(singletonImpl.databaseProvider.get());
 
           case 1: // com.mp.network.db.MPDatabase 
-          return (T) ProvideDatabaseFactory.provideDatabase(tc.c_2.a(singletonImpl.appModule));
+          return (T) ProvideDatabaseFactory.provideDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.appModule));
 
           case 2: // com.calsaza.app.upgrade.UpdateManager 
-          return (T) ProvideUpdateManagerFactory.provideUpdateManager(tc.c_2.a(singletonImpl.appModule));
+          return (T) ProvideUpdateManagerFactory.provideUpdateManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.appModule));
 
           case 3: // app.data.dao.MPVersionDao 
           return (T) ProvideMPVersionDaoFactory.provideMPVersionDao(singletonImpl.databaseProvider.get());

@@ -10,7 +10,7 @@ class ChannelCountdownTimer(private val total: Int, private val skip: Int, priva
         // whole seconds remain.
         if (millisUntilFinished / 1000 == (total - skip).toLong()) {
             // Show the skip button once `skip` seconds have passed.
-            activity.viewBinding.tvSkip.visibility = View.VISIBLE
+            activity.binding.tvSkip.visibility = View.VISIBLE
         }
     }
 

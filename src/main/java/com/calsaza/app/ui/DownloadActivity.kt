@@ -21,8 +21,8 @@ import app.adapter.OnItemClickListener
 import app.adapter.OnItemLongClickListener
 import app.binding.ActivityDownloadBinding
 import app.data.dao.DownloadDao
-import util.logDebug
-import util.logEvent
+import app.util3.logDebug
+import app.util3.logEvent
 import com.calsaza.app.vm.DownloadVM
 import com.mp.network.bean.DownloadBean
 import dagger.hilt.android.AndroidEntryPoint
@@ -54,10 +54,10 @@ class DownloadActivity : Hilt_DownloadActivity<ActivityDownloadBinding>() {
             // onTaskRunning below); it is undone by unRegister in onDestroy.
             Aria.download(this@DownloadActivity).register()
 
-            downloadAdapter = DownloadAdapter(this@DownloadActivity, downloadDao)
+            downloadAdapter = DownloadAdapter(this@DownloadActivity, downloadDao, null)
             binding.rvDownload.layoutManager = LinearLayoutManager(this@DownloadActivity)
             binding.rvDownload.adapter = downloadAdapter
-            downloadAdapter.setClickListener(object : OnItemClickListener<DownloadBean> {
+            downloadAdapter.clickListener = (object : OnItemClickListener<DownloadBean> {
                 override fun onItemClick(index: Int, item: DownloadBean) {
                     // Only the "appid_browser" entries are plain files opened by another app;
                     // every other appid is treated as a uni mini program.
@@ -82,7 +82,7 @@ class DownloadActivity : Hilt_DownloadActivity<ActivityDownloadBinding>() {
                         openUniMp(item)
                 }
             })
-            downloadAdapter.setLongClickListener(object : OnItemLongClickListener<DownloadBean> {
+            downloadAdapter.longClickListener = (object : OnItemLongClickListener<DownloadBean> {
                 override fun onItemLongClick(index: Int, item: DownloadBean) {
                     // Stays null until the custom view is bound; a null box counts as unchecked
                     // when deleting.
@@ -102,7 +102,7 @@ class DownloadActivity : Hilt_DownloadActivity<ActivityDownloadBinding>() {
                                 showDialog("删除中...")
                                 // The checkbox decides whether cancel also removes the downloaded
                                 // file, not just the task.
-                                Aria.download(this).load(item.taskId).cancel(cbDelete?.isChecked?:false)
+                                Aria.download(this@DownloadActivity).load(item.taskId).cancel(cbDelete?.isChecked?:false)
                                 CoroutineScope(Dispatchers.Default).launch {
                                     downloadDao.delete(item)
                                     // The list is changed off the main thread, while the redraw
@@ -136,14 +136,14 @@ class DownloadActivity : Hilt_DownloadActivity<ActivityDownloadBinding>() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         Aria.download(this).unRegister()
     }
 
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so entries changed while the screen was hidden are refreshed.
-        viewModel.loadAllData()
+        viewModel.getAllData()
     }
 
     fun openUniMp(bean: DownloadBean) {

@@ -4,7 +4,7 @@ import com.arialyy.aria.core.scheduler.AptNormalTaskListener
 import com.arialyy.aria.core.task.DownloadTask
 
 // Forwards Aria download callbacks to the matching DownloadActivity handlers
-class DownloadActivityDownloadListenerProxy : AptNormalTaskListener<DownloadTask>() {
+class `DownloadActivity$$DownloadListenerProxy` : AptNormalTaskListener<DownloadTask>() {
     /**
      * Set through setListener before any callback; a callback arriving first would throw as the
      * field is uninitialised.

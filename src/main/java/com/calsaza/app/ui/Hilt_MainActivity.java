@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for MainActivity that wires Hilt member injection into the activity's context lifecycle
  * before subclass code runs.
  */
-public abstract class Hilt_MainActivity<B extends x0.a_2> extends BaseActivity<B> implements GeneratedComponentManager {
+public abstract class Hilt_MainActivity<B extends androidx.viewbinding.ViewBinding> extends BaseActivity<B> implements GeneratedComponentManager {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();

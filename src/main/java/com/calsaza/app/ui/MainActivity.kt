@@ -43,19 +43,19 @@ import me.jingbin.web.ByWebView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import process.ProcessUtils
+import app.util2.getProcessName
 import app.ui.search.HomeSearchController
 import app.tab.TabManager
-import urls.normalizeUrl
-import urls.toUrlOrSearch
-import util.Downloader
-import util.downloadFile
-import util.extractExtension
-import util.getPreferences
-import util.logDebug
-import util.logError
-import util.logEvent
-import util.setPreferences
+import app.util2.normalizeUrl
+import app.util2.toUrlOrSearch
+import app.util3.downloadFile
+import app.util3.extractExtension
+import app.util3.readInt
+import app.util3.logDebug
+import app.util3.logError
+import app.util3.logEvent
+import app.util3.writeString
+import app.web.ByWebViewClient
 import app.web.WebChromeListener
 import java.util.regex.Pattern
 import javax.inject.Inject
@@ -93,34 +93,34 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
             if (permissions.entries.firstOrNull()?.value == false) showPermissionDialog()
         }
 
-    override fun setupViews(savedInstanceState: Bundle?): ActivityMainBinding.() -> Unit = {
+    override fun createOnCreateAction(savedInstanceState: Bundle?): ActivityMainBinding.() -> Unit = {
         ClashModule.instance.registerLauncher(this@MainActivity)
         homeToolbar = HomeSearchController(this@MainActivity, viewModel, this)
-        homeToolbar.setListener(this@MainActivity)
+        homeToolbar.listener = this@MainActivity
         historyView = HistoryView(this@MainActivity, viewModel, this@MainActivity)
         suggestView = SuggestView(this@MainActivity, viewModel, this@MainActivity)
         homeView = HomeView(this@MainActivity, viewModel)
 
-        val searchEngineIndex = getPreferences("search_engine", 0)
-        viewModel.searchEngine.set(searchEngineIndex)
-        binding.ivEngine.setImageResource(
-            SearchEngineRegistry.getEngines()[searchEngineIndex].icon
+        val searchEngineIndex = readInt("search_engine", 0)
+        viewModel.tabIndex.set(searchEngineIndex)
+        binding.ivSearch.setImageResource(
+            SearchEngineRegistry.engines[searchEngineIndex].iconRes
         )
 
         bindClickListeners()
 
-        val lp = container.layoutParams as CoordinatorLayout.LayoutParams
+        val lp = webFrameLayout.layoutParams as CoordinatorLayout.LayoutParams
         bottomBarBehavior = lp.behavior as BottomBarBehavior?
 
-        updateManager.checkUpdate(this@MainActivity, false)
+        updateManager.checkVersion(this@MainActivity, false)
         initWebView()
         setupUniMpCallback()
         EventBus.getDefault().register(this@MainActivity)
         onBackPressedDispatcher.addCallback(this@MainActivity, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                val position = viewModel.currentPage.value
+                val position = viewModel.selectedTab.value
                 if (position != null && position == 3) {
-                    if (byWebView.O()) {
+                    if (byWebView.handleBack()) {
                         return
                     }
                 }
@@ -128,7 +128,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
                     showWebPage(TabManager.instance.currentUrl.value ?: "")
                     return
                 }
-                if (homeToolbar.handleBack()) {
+                if (homeToolbar.handleBackPressed()) {
                     return
                 }
                 finish()
@@ -143,10 +143,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
     }
 
     private fun bindClickListeners() = with(binding) {
-        ivVpn.setOnClickListener(::openVpn)
-        ivSetting.setOnClickListener(::openSettings)
-        ivDownload.setOnClickListener(::onDownloadClick)
-        tabView.setOnClickListener(::reloadWeb)
+        tabVpn.setOnClickListener(::openVpn)
+        tabSetting.setOnClickListener(::openSettings)
+        tabDownload.setOnClickListener(::onDownloadClick)
+        tabPage.setOnClickListener(::reloadWeb)
     }
 
     private fun openVpn(v: View) {
@@ -159,13 +159,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
 
     private fun onDownloadClick(v: View) = openDownloadPage()
 
-    private fun reloadWeb(v: View) = byWebView.B().s()
+    private fun reloadWeb(v: View) = byWebView.reload()
 
     private fun setupUniMpCallback() {
         DCUniMPSDK.getInstance().setOnUniMPEventCallBack { appId, event, data, callback ->
             logDebug("onUniMPEventReceive" + "  appid=" + appId + "   event=" + event + "   data=" + data)
             if (event == "reqToken") {
-                viewModel.getToken(callback)
+                viewModel.registerDevice(callback)
             } else if (event == "download") {
                 reqPermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -175,12 +175,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
     }
 
     private fun initWebView() {
-        byWebView = ByWebView.p.a(this).f(ContextCompat.getColor(this, R.color.c_white)).e(this).a()
+        byWebView = ByWebView.with(this).useWebProgress(ContextCompat.getColor(this, com.mp.network.R.color.white)).setWebChromeListener(this).get()
+        byWebView.webView.webViewClient = ByWebViewClient(this, byWebView)
     }
 
     override fun onSearchSubmit(mode: Int, query: String) {
         showWebPage(query)
-        val search = viewModel.resolveSearch(mode, query)
+        val search = viewModel.getFinishResult(mode, query)
         logDebug("search: $search")
         performSearch(search.query, search.searchUrl, mode)
     }
@@ -190,24 +191,24 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
 
         val url = when (mode) {
             1 -> query.normalizeUrl()
-            2 -> URLUtil.composeSearchUrl(query.trim(), searchUrl, "") // 搜索
-            else -> query.toUrlOrSearch(searchUrl, "")
+            2 -> URLUtil.composeSearchUrl(query.trim(), searchUrl, "%s") // 搜索
+            else -> query.toUrlOrSearch(searchUrl, "%s")
         }
         logDebug("loadUrl---$url")
 
-        byWebView.P(url)
+        byWebView.loadUrl(url)
 
     }
 
     private fun showWebPage(url: String) {
         pageLoaded = false
-        byWebView.R()
-        viewModel.currentPage.value = 3
+        byWebView.onResume()
+        viewModel.selectedTab.value = 3
         homeToolbar.showTitle(url)
-        binding.container.removeAllViews()
-        binding.container.addView(byWebView.C())
+        binding.webFrameLayout.removeAllViews()
+        binding.webFrameLayout.addView(byWebView.container)
         bottomBarBehavior?.setCanScroll(false)
-        binding.bottomBar.visibility = View.GONE
+        binding.tabLayout.visibility = View.GONE
     }
 
     override fun onSearchStarted() {
@@ -220,12 +221,12 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
         )
         var result = url
         uri.host?.let { currentHost ->
-            SearchEngineRegistry.getEngines().forEachIndexed { index, engine ->
+            SearchEngineRegistry.engines.forEachIndexed { index, engine ->
                 if (currentHost.contains(engine.host)) {
-                    viewModel.selectEngine(index)
+                    viewModel.setSelectedPosition(index)
                     uri.query?.let { query ->
                         if (query.contains("${engine.queryKey}=")) {
-                            val pattern = Pattern.compile(engine.queryKey)
+                            val pattern = Pattern.compile("${engine.queryKey}=([^&]*)")
                             val matcher = pattern.matcher(uri.query!!)
                             result = if (matcher.find()) {
                                 matcher.group(1)
@@ -237,7 +238,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
                 }
             }
         }
-        homeToolbar.binding.etSearch.setText(result)
+        homeToolbar.binding.searchInput.setText(result)
     }
 
     override fun onSearchEnded() {
@@ -246,11 +247,11 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
     override fun onSearchCleared() {
         showTab(0)
         homeToolbar.binding.apply {
-            ivBack.visibility = View.GONE
-            etSearch.setText("")
+            inputClear.visibility = View.GONE
+            searchInput.setText("")
         }
         bottomBarBehavior?.setCanScroll(true)
-        binding.bottomBar.visibility = View.VISIBLE
+        binding.tabLayout.visibility = View.VISIBLE
     }
 
     override fun onHideCustomView() {
@@ -259,54 +260,54 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
 
     override fun onNavigateBack() {
         val options = ScanOptions().apply {
-            g(false)
-            h("")
+            setBeepEnabled(false)
+            setPrompt("")
         }
         scanLauncher.launch(options)
     }
 
     fun setSearchText(query: String) {
-        val input: EditText = homeToolbar.binding.etSearch
+        val input: EditText = homeToolbar.binding.searchInput
         input.setText(query)
         input.setSelection(query.length)
     }
 
     override fun onQueryChanged() {
         showTab(1)
-        homeToolbar.binding.ivBack.visibility = View.VISIBLE
+        homeToolbar.binding.inputClear.visibility = View.VISIBLE
         bottomBarBehavior?.setCanScroll(false)
-        binding.bottomBar.visibility = View.GONE
+        binding.tabLayout.visibility = View.GONE
     }
 
     override fun onQueryEmpty() {
         showTab(2)
-        homeToolbar.binding.ivBack.visibility = View.VISIBLE
+        homeToolbar.binding.inputClear.visibility = View.VISIBLE
         bottomBarBehavior?.setCanScroll(false)
-        binding.bottomBar.visibility = View.GONE
+        binding.tabLayout.visibility = View.GONE
     }
 
     private fun showTab(position: Int) {
-        byWebView.S()
-        viewModel.currentPage.value = position
-        homeToolbar.binding.ivEngine.visibility = View.VISIBLE
-        binding.container.removeAllViews()
+        byWebView.onPause()
+        viewModel.selectedTab.value = position
+        homeToolbar.binding.ivSearch.visibility = View.VISIBLE
+        binding.webFrameLayout.removeAllViews()
         when (position) {
-            0 -> binding.container.addView(homeView)
-            1 -> {
-                binding.container.addView(historyView)
-                historyView.loadHistory()
+            0 -> binding.webFrameLayout.addView(homeView)
+            2 -> {
+                binding.webFrameLayout.addView(historyView)
+                historyView.refreshAdapter()
             }
 
-            2 -> binding.container.addView(suggestView)
+            1 -> binding.webFrameLayout.addView(suggestView)
         }
     }
 
     override fun onLoadingStarted() {
-        homeToolbar.reset()
+        homeToolbar.resetSearch()
     }
 
     override fun onPageLoadComplete() {
-        homeToolbar.reset()
+        homeToolbar.resetSearch()
     }
 
     override fun onRefresh() {
@@ -314,10 +315,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
     }
 
     override fun onProgressChanged(newProgress: Int) {
-        binding.tabView.setTabSize(newProgress)
+        binding.tabPage.setTabSize(newProgress)
     }
 
-    override fun onOpenSetting() {
+    fun onOpenSetting() {
         startActivity(Intent(this, MainSettingActivity::class.java))
     }
 
@@ -329,16 +330,17 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ReqToken) {
         logDebug("onEvent--$event")
-        setPreferences("token", "")
-        viewModel.getToken()
+        writeString("token", "")
+        viewModel.registerDevice()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             when (it.type) {
@@ -351,28 +353,28 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
         }
     }
 
-    override fun setPageTitle(title: String?) {
+    override fun setPageTitle(title: String) {
         val url = title ?: ""
         showWebPage(url)
     }
 
     override fun onPause() {
         super.onPause()
-        val position = viewModel.currentPage.value
+        val position = viewModel.selectedTab.value
         if (position != null && position == 3) {
-            byWebView.S()
+            byWebView.onPause()
         }
     }
 
     override fun onReceivedTitle(title: String) {
-        binding.etSearch.setText(title)
+        binding.searchInput.setText(title)
     }
 
     override fun onResume() {
         super.onResume()
-        val position = viewModel.currentPage.value
+        val position = viewModel.selectedTab.value
         if (position != null && position == 3) {
-            byWebView.R()
+            byWebView.onResume()
         }
     }
 
@@ -391,13 +393,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
 
     private suspend fun downloadFromUni(data: JSONObject, callback: DCUniMPJSCallback) {
         logDebug(
-            "getMyProcessName--" + ProcessUtils.getMyProcessName()
+            "getMyProcessName--" + getProcessName()
         )
         val url = data["url"] as String
         val t = data["title"] as String
         val mid = data["mid"] as Int
         val webId = data["source"] as Int
-        val uniId = data[""] as Int
+        val uniId = data["vid"] as Int
         val appId = data["appid"] as String
         val contentType = url.extractExtension()
         if (contentType == null) {
@@ -407,32 +409,32 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
             return
         }
 
-        val fileData = Downloader.instance
+        val fileData = this
             .downloadFile(url, t + (mid + 1))
 
         if (fileData != null) {
-            val old = downloadDao.findById(fileData.id)
+            val old = downloadDao.getByTaskId(fileData.taskId)
             logDebug("download----$old")
             if (old == null) {
                 downloadDao.insert(
                     DownloadBean(
                         0L,
                         appId,
-                        fileData.id,
+                        fileData.taskId,
                         uniId,
                         webId,
                         mid,
                         t,
                         url,
                         contentType,
-                        fileData.path,
+                        fileData.filePath,
                         null
                     )
                 )
             }
         }
-        logDebug("callback taskId----$taskId")
-        callback(taskId.toString())
+        logDebug("callback taskId----${fileData?.taskId}")
+        callback(fileData?.taskId.toString())
     }
 
 }

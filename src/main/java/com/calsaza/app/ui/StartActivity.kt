@@ -17,7 +17,7 @@ import app.util3.Preferences
 import app.util3.logDebug
 import app.util3.logError
 import app.util3.logEvent
-import app.vpn.VpnManager
+import client.Remote
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -40,7 +40,7 @@ import javax.inject.Inject
 
 @SuppressLint("CustomSplashScreen")
 @AndroidEntryPoint
-class StartActivity : BaseActivity<ActivityStartBinding>(), Broadcasts.Observer {
+class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Observer {
 
     val viewModel: MainViewModel by viewModels()
 
@@ -57,9 +57,9 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Broadcasts.Observer 
 
     fun checkChannel() {
         // "Try again" toggles the VPN. When it reports started, onStarted runs initChannel again.
-        if (!VpnManager.getInstance().isConnected()) {
+        if (!Remote.broadcasts.clashRunning) {
             ConfirmDialog.newInstance().setTitle("选择通道").setMessage("选择通道失败，是否开启超级加速重试一次").setCancelable(false).setPositiveButton("再试一次") { confirmDialog, _ ->
-                    ClashModule.getInstance().toggleVpn()
+                    ClashModule.instance.toggleVpn()
                     confirmDialog.dismiss()
                     true
                 }.setNegativeButton("去主页") { confirmDialog, _ ->
@@ -172,7 +172,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Broadcasts.Observer 
             Preferences.writeString(this@StartActivity, "base_url", baseUrl)
             try {
                 // If configuration fails, the error is only logged and the flow still continues.
-                ApiManager.getInstance().configure(baseUrl) {
+                ApiManager.instance.configure(baseUrl) {
                     addHeaders(token, it)
                 }
             } catch (e: Exception) {
@@ -181,10 +181,10 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Broadcasts.Observer 
             if (initUrl != null) {
                 logEvent("channel", mapOf("url" to initUrl))
 
-                AppGlobals.setLabel(initUrl)
+                AppGlobals.label = initUrl
                 // The data refresh runs only when no token is stored.
                 if (token.isBlank()) {
-                    viewModel.refreshData()
+                    viewModel.registerDevice()
                 }
             } else {
                 logEvent("channel", mapOf("url" to "null"))
@@ -208,7 +208,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Broadcasts.Observer 
     }
 
     fun observeAd() {
-        viewBinding.tvSkip.setOnClickListener(::onSkipClick)
+        binding.tvSkip.setOnClickListener(::onSkipClick)
         viewModel.startData.observe(this) {
             hideLoading()
             val startBean = it
@@ -223,10 +223,10 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Broadcasts.Observer 
             // res_mode 1 plays a muted, looping video, and the countdown waits for playback to be
             // ready. Any other mode shows an image and starts the countdown at once.
             if (start.res_mode == 1) {
-                viewBinding.splashVideo.visibility = View.VISIBLE
+                binding.splashVideo.visibility = View.VISIBLE
                 player = ExoPlayer.Builder(this).build()
-                viewBinding.splashVideo.useController = false
-                viewBinding.splashVideo.player = player
+                binding.splashVideo.useController = false
+                binding.splashVideo.player = player
                 val p = player
                 if (p != null) {
                     val mediaItem = MediaItem.fromUri(start.res_url)
@@ -241,13 +241,13 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Broadcasts.Observer 
 
 
             } else {
-                viewBinding.ivSlogan.visibility = View.VISIBLE
-                loadImageWithBaseUrl(this, start.res_url, viewBinding.ivSlogan)
+                binding.ivSlogan.visibility = View.VISIBLE
+                loadImageWithBaseUrl(start.res_url, binding.ivSlogan)
                 startCountdown(start.skip, start.show)
             }
         }
         // This runs after the observer is attached, so the result is not missed.
-        viewModel.start()
+        viewModel.getStart()
     }
 
     private fun onSkipClick(view: View) {
@@ -271,10 +271,10 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Broadcasts.Observer 
         }
     }
 
-    override fun setupViews(savedInstanceState: Bundle?): ActivityStartBinding.() -> Unit = {
-        ClashModule.getInstance().registerLauncher(this@StartActivity)
+    override fun createOnCreateAction(savedInstanceState: Bundle?): ActivityStartBinding.() -> Unit = {
+        ClashModule.instance.registerLauncher(this@StartActivity)
         initChannel()
-        VpnManager.getInstance().addObserver(this@StartActivity)
+        Remote.broadcasts.addObserver(this@StartActivity)
     }
 
     override fun onDestroy() {
@@ -283,7 +283,7 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Broadcasts.Observer 
         player?.release()
         // Cancelling stops onFinish from opening the main screen after destruction.
         countDownTimer?.cancel()
-        VpnManager.getInstance().removeObserver(this@StartActivity)
+        Remote.broadcasts.removeObserver(this@StartActivity)
     }
 
 
@@ -291,23 +291,23 @@ class StartActivity : BaseActivity<ActivityStartBinding>(), Broadcasts.Observer 
         initChannel()
     }
 
-    override fun onGroupsChanged() {
+    override fun onProfileChanged() {
     }
 
-    override fun onRunning() {
+    override fun onServiceRecreated() {
     }
 
-    override fun onReady() {
+    override fun onProfileLoaded() {
     }
 
     /**
-     * Once the VPN begins stopping, the app goes straight to the main screen.
+     * Once the VPN stops, the app goes straight to the main screen.
      */
-    override fun onStopping() {
+    override fun onStopped(cause: String?) {
         logDebug("onTimeStop")
         openMainActivity()
     }
 
-    override fun onStopped(cause: String?) {
+    override fun onProfileUpdated() {
     }
 }

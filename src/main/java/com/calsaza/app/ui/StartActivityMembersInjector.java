@@ -1,12 +1,12 @@
 package com.calsaza.app.ui;
 
-import dao.VersionDao;
+import app.data.dao.MPVersionDao;
 
 public final class StartActivityMembersInjector {
     /**
      * Writes the field directly, so versionDao must not be private.
      */
-    public static void injectStartDependency(StartActivity activity, VersionDao versionDao) {
-        activity.versionDao = versionDao;
+    public static void injectStartDependency(StartActivity activity, MPVersionDao versionDao) {
+        activity.mpVersionDao = versionDao;
     }
 }

@@ -2,7 +2,7 @@ package com.calsaza.app.uni
 
 import android.app.Activity
 
-import androidx.room.Room
+import app.data.dao.TabSettings
 
 import com.alibaba.fastjson.JSON
 import com.lsj.dlna.ui.DlnaActivity
@@ -12,11 +12,11 @@ import com.mp.network.db.MPDatabase
 import app.data.dao.DownloadDao
 import app.util3.AppGlobals
 import app.util3.Preferences
-import util.logInfo
+import app.util3.logInfo
 
-import dialog.MessageDialog
+import app.dialog.ConfirmDialog
 
-import vpn.VpnState
+import client.Remote
 
 import io.dcloud.feature.uniapp.annotation.UniJSMethod
 import io.dcloud.feature.uniapp.common.UniModule
@@ -118,13 +118,13 @@ class BridgeModule : UniModule() {
     fun showV() {
         // The prompt is considered only while the VPN is off and the user has not chosen to stop
         // these tips.
-        val vpnActive = VpnState.getInstance().isRunning()
+        val vpnActive = Remote.broadcasts.clashRunning
         if (!vpnActive && Preferences.getBoolean(
                 AppGlobals.context,
                 "not_tip"
             ).not()
         ) {
-            MessageDialog.newInstance().setTitle("提示").setMessage("视频可能被墙了，开启超级加速试试")
+            ConfirmDialog.newInstance().setTitle("提示").setMessage("视频可能被墙了，开启超级加速试试")
                 .setPositiveButton(
                     "开启超级加速"
                 ) { dialog, which ->
@@ -135,7 +135,7 @@ class BridgeModule : UniModule() {
                     Preferences.putBoolean(AppGlobals.context, "not_tip", true)
                     dialog1.dismiss()
                     return@setNegativeButton true
-                }
+                }.show()
         }
     }
 
@@ -154,10 +154,7 @@ class BridgeModule : UniModule() {
      */
     private object DownloadDaoProvider : () -> DownloadDao {
         override fun invoke(): DownloadDao {
-            val mPDatabase = Room.databaseBuilder(
-                AppGlobals.context,
-                MPDatabase::class.java, "mp_db"
-            ).d().build()
+            val mPDatabase = TabSettings.instance.database
             return mPDatabase.downloadDao()
         }
 

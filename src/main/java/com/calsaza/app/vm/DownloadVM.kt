@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util3.AppGlobals
-import util.logDebug
+import app.util3.logDebug
 
 class DownloadVM(val downloadDao: DownloadDao) : ViewModel() {
     val downloadList = MutableLiveData<List<DownloadBean>>()

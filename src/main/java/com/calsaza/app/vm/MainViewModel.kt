@@ -34,19 +34,20 @@ import kotlinx.coroutines.withContext
 import app.data.dao.MPVersionDao
 import app.data.dao.SuggestDao
 import app.request.ApiManager
-import request.HttpService
-import request.launchRequest
+import app.request.ApiService as HttpService
+import app.request.Endpoints
+import app.request.launchRequest
 import engine.SearchEngineRegistry
-import search.SearchModels
+import app.model.SearchModels
 import result.SearchResult
 import app.util2.AesDecryptor
 import app.util2.DeviceInfo
 import app.util3.AppGlobals
 import app.util3.Preferences
-import common.logDebug
-import common.logError
-import toast.ToastView
-import toast.Toaster
+import app.util3.logDebug
+import app.util3.logError
+import com.kongzue.dialogx.dialogs.TipDialog
+import com.kongzue.dialogx.dialogs.WaitDialog
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
@@ -109,7 +110,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                 // A missing body leaves reqBody null, and Gson then yields null for the whole
                 // parse.
                 val reqBody = response.body()?.string()?.run {
-                    AesDecryptor.instance.decrypt(this)
+                    AesDecryptor.decrypt(this)
                 }
                 logDebug("getMVData---${reqBody}")
 
@@ -134,7 +135,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     }
 
     private suspend fun getShortData(): HotClassItem? {
-        val service = ApiManager.lazyInstance.getApi(HttpService::class.java)
+        val service = ApiManager.instance.getApi(HttpService::class.java)
 
         val resp = service.getShort()
         resp.data.rows.takeIf { !it.isNullOrEmpty() }?.let { shortList ->
@@ -160,19 +161,19 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     }
 
     fun registerDevice(callback: DCUniMPJSCallback? = null) {
-        launchRequest(
-            viewModelScope, {
-                signInDevice(DeviceReq(DeviceInfo.lazyInstance.deviceId))
+        viewModelScope.launchRequest(
+            {
+                signInDevice(DeviceReq(DeviceInfo.getInstance2().getDeviceId()))
             }
         ) {
-            setOnSuccess { bean ->
+            onSuccess = { bean ->
                 bean?.let {
                     // Cached API instances are dropped so clients built after this pick up the new
                     // token header.
-                    ApiManager.lazyInstance.clearCache()
+                    ApiManager.instance.clearCache()
                     // Every later request through ApiManager carries this token until the
                     // interceptor is replaced.
-                    ApiManager.lazyInstance.setInterceptor { it -> addAuthHeader(bean, it) }
+                    ApiManager.instance.setInterceptor { it -> addAuthHeader(bean, it) }
                     Preferences.put(AppGlobals.context, "token", bean.token)
                     // The caller is only answered on success with a non-null body; on failure the
                     // callback is never invoked.
@@ -207,7 +208,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
             withContext(Dispatchers.IO) {
                 try {
                     val url =
-                        "https://suggestion.baidu.com/su" + "?json=1&cb=json&wd=" + URLEncoder.encode(
+                        Endpoints.suggest + "?json=1&cb=json&wd=" + URLEncoder.encode(
                             query, "UTF-8"
                         );
                     val client =
@@ -216,7 +217,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                     val response = call.execute()
 
                     if (response.isSuccessful) {
-                        response.body()?.string()?.run {
+                        response.body?.string()?.run {
                             // The reply is JSONP wrapped as json(...); the text between the first
                             // "(" and the last ")" is the JSON object.
                             val originStr = this.substring(indexOf("(") + 1, lastIndexOf(")"))
@@ -246,9 +247,8 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                 // With nothing stored the code is 0, so any published version counts as newer.
                 val code = version?.code ?: 0
                 launchRequest(
-                    this,
                     { checkVersion(VersionReq(appId, code)) }) {
-                    setOnSuccess {
+                    onSuccess = setOnSuccess@{
                         it?.let { resp ->
                             resp.version?.let {
                                 // Only a strictly newer server code counts as an update; an equal
@@ -266,12 +266,12 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                             currentVersion.postValue(version)
                         }
                     }
-                    setOnError {
+                    onError = {
                         logDebug("onError")
                         // With no stored version and no network there is nothing to fall back to,
                         // so only a warning is shown.
                         if (version == null) {
-                            Toaster.show("是不是没联网啊！打开超级加速试试", ToastView.Style.WARNING)
+                            TipDialog.show("是不是没联网啊！打开超级加速试试", WaitDialog.TYPE.WARNING)
                         } else {
                             currentVersion.postValue(version)
                         }
@@ -335,7 +335,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     fun getHotClass() {
         viewModelScope.launch {
             try {
-                val service = ApiManager.lazyInstance.getApi(HttpService::class.java)
+                val service = ApiManager.instance.getApi(HttpService::class.java)
                 val data = service.getHotClasses()
 
 
@@ -349,7 +349,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                     // on, so one failing call aborts the whole load and nothing is posted.
                     data.data.data.forEach { item ->
                         HotVideoReq(item.id).run {
-                            ApiManager.lazyInstance.getApi(HttpService::class.java).getHotVideos(this).let {
+                            ApiManager.instance.getApi(HttpService::class.java).getHotVideos(this).let {
                                 item.child = it.data.data
                             }
                         }
@@ -357,11 +357,11 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                     // loadMvData enqueues its request and returns at once; the list is posted from
                     // its callback, so the short-drama item added next is only in the posted list
                     // if it is appended before that callback runs.
-                    loadMvData(data.data.data)
+                    loadMvData(data.data.data as MutableList<HotClassItem>)
                     // A null result means the short-drama rows were null or empty, so no extra
                     // class is appended.
                     getShortData()?.let {
-                        data.data.data.add(it)
+                        (data.data.data as MutableList<HotClassItem>).add(it)
                     }
                 }
             } catch (e: Exception) {
@@ -373,10 +373,9 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     }
 
     fun getStart() {
-        launchRequest(
-            viewModelScope,
+        viewModelScope.launchRequest(
             { getStart("asdf", null, 0) }) {
-            setOnSuccess {
+            onSuccess = {
                 startData.postValue(it)
                 viewModelScope.launch {
                     withContext(Dispatchers.IO) {
@@ -392,9 +391,9 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     }
 
     fun getHotKey() {
-        launchRequest(viewModelScope,
+        viewModelScope.launchRequest(
             { getHotKeys() }) {
-            setOnSuccess {
+            onSuccess = {
                 it?.let {
                     hotKeys.postValue(it.keys)
                 }

@@ -40,7 +40,7 @@ class HistoryView : LinearLayout, SearchAdapter.ClickListener {
     private fun setupViews() {
         // The hot-key list gets a flex layout so its entries wrap across rows.
         binding.hotKeyList.layoutManager = FlexboxLayoutManager(context)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         val historyAdapter = SearchAdapter()
         historyAdapter.setListener(this)
         binding.historyAdapter = historyAdapter
@@ -49,18 +49,18 @@ class HistoryView : LinearLayout, SearchAdapter.ClickListener {
 
         binding.historyList.layoutManager = FlexboxLayoutManager(context)
         val hotAdapter = TextAdapter()
-        hotAdapter.setClickListener(object : OnItemClickListener<String> {
+        hotAdapter.clickListener = object : OnItemClickListener<String> {
             override fun onItemClick(index: Int, item: String) {
                 // The tapped hot key goes into the query string as is, with no encoding, and opens
                 // in search mode 1.
                 val searchUrl = "https://soupian.icu/search?key=$item"
-                activity.openSearch(1, searchUrl)
+                activity.onSearchSubmit(1, searchUrl)
             }
-        })
-        binding.historyList.adapter = hotAdapter
+        }
+        binding.hotKeyList.adapter = hotAdapter
         // The observer is registered before the fetch starts, so the fetched keys reach the
         // adapter.
-        viewModel.getHotKeys()
+        viewModel.hotKeys
             .observe(activity, Observer {
                 hotAdapter.setItems(it)
             })
@@ -78,7 +78,7 @@ class HistoryView : LinearLayout, SearchAdapter.ClickListener {
     }
 
     override fun onSearchClick(query: String) {
-        activity.search(query)
+        activity.setSearchText(query)
     }
 
     /**
@@ -86,7 +86,7 @@ class HistoryView : LinearLayout, SearchAdapter.ClickListener {
      */
     override fun onItemClick(query: String) {
         onSearchClick(query)
-        activity.openSearch(0, query)
+        activity.onSearchSubmit(0, query)
     }
 
     fun refreshAdapter() {

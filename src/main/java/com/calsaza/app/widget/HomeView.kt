@@ -10,23 +10,23 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.HomeViewBinding
+import app.binding.HomeViewBinding
 import com.calsaza.app.ui.MainActivity
 import com.calsaza.app.vm.MainViewModel
 import com.mp.network.bean.HotClassItem
 import com.mp.network.bean.Icon
 import com.mp.network.bean.MPVersion
-import dialog.DialogUtils
-import dialog.ToastUtils
+import com.kongzue.dialogx.dialogs.WaitDialog
+import com.kongzue.dialogx.dialogs.TipDialog
 import app.download.DownloadClient
 import app.download.FileDownLoadObserver
 import io.dcloud.feature.sdk.DCUniMPSDK
 import io.dcloud.feature.sdk.Interface.IUniMP
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration
 import app.util3.AppGlobals
-import util.logDebug
-import util.logError
-import util.logEvent
+import app.util3.logDebug
+import app.util3.logError
+import app.util3.logEvent
 import java.io.File
 
 class HomeView : NestedScrollView {
@@ -71,7 +71,7 @@ class HomeView : NestedScrollView {
                 version
             )
         }
-        viewModel.icons.observe(activity) { data ->
+        viewModel.getIcons().observe(activity) { data ->
             customAdapter =
                 IconAdapter(context, data)
             binding.iconRecycler.layoutManager =
@@ -81,7 +81,7 @@ class HomeView : NestedScrollView {
                     }
                 }
             binding.iconRecycler.adapter = customAdapter
-            customAdapter.setClickListener(object : OnItemClickListener<Icon> {
+            customAdapter.clickListener = (object : OnItemClickListener<Icon> {
                 override fun onItemClick(position: Int, item: Icon) {
                     activity.showDialog()
                     pendingPath = null
@@ -89,7 +89,7 @@ class HomeView : NestedScrollView {
                 }
             })
         }
-        viewModel.hotClassList.observe(context as AppCompatActivity) { data: MutableList<HotClassItem?>? ->
+        viewModel.hotClassList.observe(context as AppCompatActivity) { data: List<HotClassItem>? ->
             logDebug(
                 "hotClassData---" + data!!.size
             )
@@ -102,7 +102,7 @@ class HomeView : NestedScrollView {
                     }
                 }
             binding.hotClassRecycler.adapter = homeAdapter
-            homeAdapter.setItemClickListener(object :
+            homeAdapter.itemClickListener = (object :
                 HotClassAdapter.HotClassItemListener<HotClassItem> {
                 override fun onChildClick(
                     position: Int,
@@ -111,7 +111,7 @@ class HomeView : NestedScrollView {
                 ) {
                     logEvent("HomeItemClick", mapOf("index" to parentPosition.toString()))
                     if (customAdapter.items.isEmpty()) {
-                        ToastUtils.showToast("是不是没联网啊！打开超级加速试试", DialogUtils.Level.WARNING)
+                        TipDialog.show("是不是没联网啊！打开超级加速试试", WaitDialog.TYPE.WARNING)
                         return
                     }
 
@@ -156,7 +156,7 @@ class HomeView : NestedScrollView {
             })
         }
 
-        viewModel.hotClass()
+        viewModel.getHotClass()
     }
 
     private fun closeMiniProgram(appid: String) {
@@ -196,10 +196,10 @@ class HomeView : NestedScrollView {
     }
 
     private fun downloadWgt(version: MPVersion) {
-        val fileName = version.code + ".wgt"
+        val fileName = version.code.toString() + ".wgt"
         val destFileDir = this.context.externalCacheDir!!.path
         val url = AppGlobals.label + version.res_url
-        DownloadClient.downloadFile(url, destFileDir, fileName, object : FileDownLoadObserver {
+        DownloadClient.downloadFile(url, destFileDir, fileName, object : FileDownLoadObserver() {
             override fun onError(e: Throwable) {
                 logError("download uni failed---$e")
                 activity.hideLoading()
@@ -222,7 +222,7 @@ class HomeView : NestedScrollView {
             override fun onProgress(progress: Int, total: Long) {
                 val t = progress / 100.0f
                 logDebug("onProgress$t")
-                DialogUtils.showProgress("更新中..." + progress + "%", t)
+                WaitDialog.show("更新中..." + progress + "%", t)
             }
         })
     }

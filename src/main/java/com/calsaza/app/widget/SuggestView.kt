@@ -33,12 +33,12 @@ class SuggestView : LinearLayout, SearchAdapter.Callback {
         // once it is destroyed.
         binding.lifecycleOwner = activity
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // The adapter reports events back through this view's callback methods below.
         val adapter = SearchAdapter(1)
         adapter.setCallback(this)
-        binding.adapter = adapter
+        binding.setAdapter(adapter)
     }
 
 
@@ -63,11 +63,11 @@ class SuggestView : LinearLayout, SearchAdapter.Callback {
     }
 
     override fun onSearch(query: String) {
-        activity.submitSearch(query)
+        activity.onSearchSubmit(0, query)
     }
 
 
     override fun onSuggestClick(query: String) {
-        activity.openSearch(0, query)
+        activity.onSearchSubmit(0, query)
     }
 }

@@ -47,10 +47,10 @@ class MainSettingsFragment : PreferenceFragmentCompat() {
      */
     private fun navigateTo(fragment: Fragment) {
         requireActivity().supportFragmentManager
-            .p()
-            .q(R.id.container, fragment)
-            .g(null)
-            .i()
+            .beginTransaction()
+            .replace(R.id.container, fragment)
+            .addToBackStack(null)
+            .commit()
     }
 
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for AboutSettingFragment; the inject cast requires the concrete subclass to be
  * AboutSettingFragment.
  */
-public abstract class SettingFragmentBase extends g_2 implements GeneratedComponentManager {
+public abstract class SettingFragmentBase extends PreferenceFragmentCompat implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasContextAvailable;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;

@@ -17,13 +17,13 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt base for SettingSubFragmentA; subclasses inherit context wrapping and one-time injection on
  * attach.
  */
-public abstract class SettingSubFragmentABase<B extends a_2> extends BaseBindingFragment<B> implements GeneratedComponentManager {
+public abstract class SettingSubFragmentABase<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasContextAvailable;
     private boolean injected = false;

@@ -17,12 +17,12 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt base whose inject cast requires the concrete subclass to be LogoSettingFragment.
  */
-public abstract class SettingSubFragmentBBase<B extends a_2> extends BaseBindingFragment<B> implements GeneratedComponentManager {
+public abstract class SettingSubFragmentBBase<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasContextAvailable;
     private boolean injected = false;

@@ -1,0 +1,145 @@
+package com.calsaza.app.ui.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
+import androidx.preference.SwitchPreferenceCompat
+import androidx.recyclerview.widget.RecyclerView
+import apistub.ApiStubServer
+import app.adapter.IconPickerAdapter
+import app.request.ApiManager
+import app.request.ApiService
+import app.util3.readInt
+import com.calsaza.app.R
+import com.mp.network.bean.DeviceReq
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MainSettingActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: ApiStubServer
+    private lateinit var activity: MainSettingActivity
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        ApiManager.instance.clearCache()
+        ApiManager.instance.configure(server.baseUrl(), null)
+        val token = runBlocking { ApiManager.instance.getApi(ApiService::class.java).signInDevice(DeviceReq("settings")) }.data.token
+        ApiManager.instance.setInterceptor { it.proceed(it.request().newBuilder().addHeader("Authorization", "Bearer $token").build()) }
+        activity = Robolectric.buildActivity(MainSettingActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun page(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+
+    /** Taps an entry of the settings list and returns the page it opened. */
+    private fun open(key: String): Fragment {
+        (page() as MainSettingsFragment).findPreference<Preference>(key)!!.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+        return page()
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(1080, 1920)
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun theListOpensEachPage() {
+        mapOf(
+            "fragment_ui" to ThemeSettingFragment::class.java, "fragment_browser" to BrowserSettingFragment::class.java,
+            "fragment_about" to AboutSettingFragment::class.java, "faq" to FaqSettingFragment::class.java, "logo" to LogoSettingFragment::class.java,
+        ).forEach { (key, type) ->
+            assertEquals(type, open(key).javaClass)
+            activity.supportFragmentManager.popBackStackImmediate()
+        }
+    }
+
+    @Test
+    fun aboutSaysWhenThereIsNoNewerVersion() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 2
+        (open("fragment_about") as PreferenceFragmentCompat).findPreference<Preference>("version")!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "已经是最新版本" }
+    }
+
+    @Test
+    fun feedbackSendsTextAndChosenImage() {
+        val faq = open("faq") as FaqSettingFragment
+        faq.binding.editText.setText("打不开网页")
+        faq.binding.imageList.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.img)!!.performClick()
+        val image = File(app.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        waitFor { faq.binding.imageList.adapter!!.itemCount == 2 }
+
+        faq.binding.submitButton.performClick()
+        waitFor { server.feedbacks().isNotEmpty() }
+        val feedback = server.feedbacks()[0]
+        assertEquals("打不开网页", feedback.body["feedback_text"])
+        assertEquals(listOf(4), feedback.files.values.map { it.size })
+    }
+
+    @Test
+    fun logoPageKeepsThePickedLogo() {
+        val picked = (app.readInt("logo", 0) + 2) % 7
+        val logo = open("logo") as LogoSettingFragment
+        logo.binding.logoList.laidOut().findViewHolderForAdapterPosition(picked)!!.itemView.performClick()
+        logo.binding.submitButton.performClick()
+        waitFor { app.readInt("logo", 0) == picked }
+        activity.supportFragmentManager.executePendingTransactions()
+        assertEquals(picked, ((open("logo") as LogoSettingFragment).binding.logoList.adapter as IconPickerAdapter).selectedPosition)
+    }
+
+    @Test
+    fun themeAndBrowserPagesKeepWhatIsSet() {
+        val theme = open("fragment_ui") as PreferenceFragmentCompat
+        theme.findPreference<ListPreference>("theme_mode")!!.apply { if (callChangeListener("2")) value = "2" }
+        waitFor { app.readInt("theme_mode") == AppCompatDelegate.MODE_NIGHT_YES }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        activity = Robolectric.buildActivity(MainSettingActivity::class.java).setup().get()
+        assertEquals("2", (open("fragment_ui") as PreferenceFragmentCompat).findPreference<ListPreference>("theme_mode")!!.value)
+        activity.supportFragmentManager.popBackStackImmediate()
+
+        val browser = open("fragment_browser") as PreferenceFragmentCompat
+        val newTab = browser.findPreference<SwitchPreferenceCompat>("new_tab_link")!!
+        val was = newTab.isChecked
+        newTab.performClick()
+        assertEquals(!was, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("new_tab_link", false))
+    }
+}
