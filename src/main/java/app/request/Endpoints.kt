@@ -10,8 +10,4 @@ object Endpoints {
 
     /** The encrypted MV list. */
     var mvList = "https://videos.example/class/list?page=1&uri=%2Flang%2Fchinese"
-
-    /** IP lookups; the code names no host for them. */
-    var ipInland = "https://ip-inland.example/"
-    var ipOversea = "https://ip-oversea.example/"
 }

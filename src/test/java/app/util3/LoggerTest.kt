@@ -14,7 +14,7 @@ class LoggerTest {
     @Test
     fun levelsMapToPrioritiesAndSeveralArgumentsGetOneLineEach() {
         ShadowLog.clear()
-        Logger.configure(true, "LoggerLevels")
+        Logger.configure(true)
         Logger.log(3, "LoggerLevels", "a", 2)
         Logger.log(6, "LoggerLevels", "x\ny")
         Logger.log(9, "LoggerLevels", "dropped")

@@ -112,7 +112,7 @@ class ClashModule : Broadcasts.Observer {
     }
 
     /**
-     * Returns true when the stored usage is strictly greater than vpnThreshold. If the fetch fails
+     * Returns true when the stored usage has reached a known vpnThreshold. If the fetch fails
      * or the code is not 200, the last stored usage and the current threshold are compared
      * instead.
      */
@@ -133,7 +133,7 @@ class ClashModule : Broadcasts.Observer {
         )
         logInfo("VPN_THRESHOLD--$vpnThreshold---${formatTraffic(vpnThreshold)}")
         logInfo("vpn_traffic total: $localTraffic---${formatTraffic(localTraffic)}")
-        return localTraffic > vpnThreshold
+        return vpnThreshold > 0 && localTraffic >= vpnThreshold
     }
 
     private fun vpnLaunchRoutine() {

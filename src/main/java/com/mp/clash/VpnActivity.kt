@@ -191,7 +191,7 @@ class VpnActivity : Hilt_VpnActivity<ActivityVpnBinding>(), Broadcasts.Observer,
     }
 
     override fun onNodeChanged(isGlobal: Boolean, nodeName: String, nodeSubtitle: String) {
-        setNodeText(isGlobal, nodeName, nodeSubtitle)
+        runOnUiThread { setNodeText(isGlobal, nodeName, nodeSubtitle) }
     }
 
     // Without a given name, both texts come from the saved node of the current mode
