@@ -12,8 +12,8 @@ import com.arialyy.aria.core.inf.IEntity
 import java.io.File
 
 /**
- * One download row: the file name, its progress, a button that stops a running task, resumes a
- * stopped one or restarts any other, and a cancel button.
+ * One download row: the file name and its progress, a button that stops a running task or resumes
+ * one that is not finished, and the restart and cancel buttons.
  */
 class ProgressLayout(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -27,7 +27,8 @@ class ProgressLayout(context: Context, attrs: AttributeSet? = null) : LinearLayo
     private val name = TextView(context)
     private val progress = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100 }
     private val percent = TextView(context)
-    private val action = Button(context)
+    private val toggle = Button(context)
+    private val restart = Button(context).apply { text = "重新下载" }
     private val cancel = Button(context).apply { text = "取消" }
     private var entity: AbsEntity? = null
     private var listener: ProgressListener? = null
@@ -38,16 +39,12 @@ class ProgressLayout(context: Context, attrs: AttributeSet? = null) : LinearLayo
         addView(progress, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(LinearLayout(context).apply {
             addView(percent, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-            addView(action)
+            addView(toggle)
+            addView(restart)
             addView(cancel)
         })
-        action.setOnClickListener { v ->
-            when {
-                entity?.state == IEntity.STATE_STOP -> listener?.onResume(v, entity)
-                isRunning() -> listener?.onStop(v, entity)
-                else -> listener?.onRestart(v, entity)
-            }
-        }
+        toggle.setOnClickListener { v -> if (isRunning()) listener?.onStop(v, entity) else listener?.onResume(v, entity) }
+        restart.setOnClickListener { v -> listener?.onRestart(v, entity) }
         cancel.setOnClickListener { v -> listener?.onCancel(v, entity) }
     }
 
@@ -58,11 +55,8 @@ class ProgressLayout(context: Context, attrs: AttributeSet? = null) : LinearLayo
         name.text = entity?.key?.let { File(it).name }
         progress.progress = entity?.percent ?: 0
         percent.text = "${entity?.percent ?: 0}%"
-        action.text = when {
-            entity?.state == IEntity.STATE_STOP -> "继续"
-            isRunning() -> "暂停"
-            else -> "重新下载"
-        }
+        toggle.text = if (isRunning()) "暂停" else "继续"
+        toggle.visibility = if (entity?.state == IEntity.STATE_COMPLETE) GONE else VISIBLE
     }
 
     fun setBtListener(listener: ProgressListener) {
