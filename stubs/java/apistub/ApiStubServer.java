@@ -11,7 +11,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,6 +56,7 @@ public final class ApiStubServer {
     }
 
     private final HttpServer server;
+    private final ServerSocket front;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final String base;
     private final Map<String, Object> data;
@@ -61,8 +67,9 @@ public final class ApiStubServer {
 
     private ApiStubServer(int port) throws IOException {
         String text = readData();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        base = "http://127.0.0.1:" + front.getLocalPort() + "/";
         data = (Map<String, Object>) Json.parse(text.replace("{base}", base));
         addFiles(data);
         for (Object v : list(data.get("versions"))) {
@@ -76,6 +83,7 @@ public final class ApiStubServer {
         server.createContext("/", this::handle);
         server.setExecutor(executor);
         server.start();
+        executor.execute(this::accept);
     }
 
     public static ApiStubServer start(int port) throws IOException {
@@ -87,6 +95,10 @@ public final class ApiStubServer {
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
         executor.shutdownNow();
     }
@@ -115,6 +127,69 @@ public final class ApiStubServer {
         else if (node instanceof String && ((String) node).endsWith(".png")) {
             String path = ((String) node).startsWith(base) ? ((String) node).substring(base.length()) : (String) node;
             files.put(path, png(path.hashCode() & 0xffffff));
+        }
+    }
+
+    /**
+     * The public port. A GET of a served file is answered here, with byte ranges and the header
+     * names as written (Aria reads Content-Length and Content-Range case-sensitively; HttpServer
+     * writes "Content-length"); every other request is relayed to the HttpServer.
+     */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                executor.execute(() -> relay(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void relay(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b, n = 0; n < 4 && (b = in.read()) >= 0; n = b == '\r' || b == '\n' ? n + 1 : 0) head.write(b);
+            String[] lines = head.toString(StandardCharsets.ISO_8859_1).split("\r\n");
+            String[] request = lines[0].split(" ");
+            byte[] file = request.length > 1 && request[0].equals("GET") ? files.get(URI.create(request[1]).getPath().substring(1)) : null;
+            if (file != null) {
+                sendFile(c.getOutputStream(), file, lines);
+                return;
+            }
+            try (Socket s = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+                s.getOutputStream().write(head.toByteArray());
+                executor.execute(() -> pipe(in, s));
+                pipe(s.getInputStream(), c);
+            }
+        } catch (IOException | RuntimeException ignored) {
+        }
+    }
+
+    private static void sendFile(OutputStream out, byte[] file, String[] lines) throws IOException {
+        int from = 0, to = file.length - 1;
+        String range = null;
+        for (String line : lines) {
+            if (line.regionMatches(true, 0, "Range: bytes=", 0, 13)) range = line.substring(13).trim();
+        }
+        if (range != null) {
+            String[] r = range.split("-", -1);
+            from = Integer.parseInt(r[0]);
+            if (!r[1].isEmpty()) to = Math.min(to, Integer.parseInt(r[1]));
+        }
+        out.write(("HTTP/1.1 " + (range == null ? "200 OK" : "206 Partial Content") + "\r\nContent-Type: application/octet-stream\r\nAccept-Ranges: bytes\r\n"
+                + (range == null ? "" : "Content-Range: bytes " + from + "-" + to + "/" + file.length + "\r\n")
+                + "Content-Length: " + (to - from + 1) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.write(file, from, to - from + 1);
+        out.flush();
+    }
+
+    private static void pipe(InputStream in, Socket to) {
+        try {
+            in.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
         }
     }
 

@@ -1,0 +1,167 @@
+package com.calsaza.app.widget
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import apistub.ApiStubServer
+import app.adapter.HotClassAdapter
+import app.adapter.IconAdapter
+import app.data.dao.TabSettings
+import app.request.ApiManager
+import app.util3.AppGlobals
+import com.alibaba.fastjson.JSON
+import com.calsaza.app.App
+import com.calsaza.app.ui.MainActivity
+import com.mp.network.bean.Icon
+import com.mp.network.bean.MPVersion
+import io.dcloud.feature.sdk.DCUniMPSDK
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The home screen's mini programs: tapping an icon or a hot-class item opens one, updated first when the backend has a newer one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class HomeViewTest {
+    private lateinit var server: ApiStubServer
+    private lateinit var app: App
+    private val versions get() = TabSettings.instance.database.versionDao()
+    private val sdk get() = DCUniMPSDK.getInstance()
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        app = RuntimeEnvironment.getApplication() as App
+        val token = signIn()
+        ApiManager.instance.configure(server.baseUrl()) {
+            it.proceed(it.request().newBuilder().addHeader("Authorization", " Bearer $token").build())
+        }
+        AppGlobals.label = server.baseUrl()
+        io { versions.saveIcons(listOf(
+            Icon(MP, "影视搜索", "img/icon-search.png", 1, 3, ""),
+            Icon("__UNI__E4F5A6B", "短剧", "img/icon-short.png", 1, 2, ""),
+            Icon("__UNI__C7D8E9F", "黄瓜视频", "img/icon-mv.png", 1, 1, ""),
+        )) }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun iconOfANewerMiniProgramIsDownloadedReleasedAndOpened() {
+        io { versions.saveVersion(MPVersion(MP, 100, "files/$MP/100.wgt", "1.0.0", 1, "")) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val before = sdk.getOpenConfiguration(MP)
+
+        icon(main, MP).performClick()
+        waitFor { sdk.getOpenConfiguration(MP).let { it != null && it !== before } }
+        assertTrue(File(sdk.getReleasedPath(MP), "manifest.json").readText().contains("101"))
+        assertFalse(File(main.externalCacheDir, "101.wgt").exists())
+        waitFor { io { versions.getVersion(MP) }?.code == 101 }
+    }
+
+    @Test
+    fun iconOfACurrentMiniProgramOpensAtOnceAndTheCapsuleClosesIt() {
+        io { versions.saveVersion(MPVersion(MP, 101, "files/$MP/101.wgt", "1.0.1", 1, "")) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // An update would download over this file and delete it once released.
+        val wgt = File(main.externalCacheDir, "101.wgt").apply { writeText("kept") }
+        val before = sdk.getOpenConfiguration(MP)
+
+        icon(main, MP).performClick()
+        waitFor { sdk.getOpenConfiguration(MP).let { it != null && it !== before } }
+        assertNull(sdk.getOpenConfiguration(MP).path)
+        assertEquals("kept", wgt.readText())
+
+        sdk.clickCapsuleCloseButton(MP)
+        assertNull(sdk.getOpenConfiguration(MP))
+    }
+
+    @Test
+    fun hotClassItemOpensItsMiniProgramAtTheItemsPage() {
+        io { versions.saveVersion(MPVersion(MP, 101, "files/$MP/101.wgt", "1.0.1", 1, "")) }
+        io { versions.saveVersion(MPVersion("__UNI__E4F5A6B", 100, "files/__UNI__E4F5A6B/100.wgt", "1.0.0", 1, "")) }
+        io { versions.saveVersion(MPVersion("__UNI__C7D8E9F", 100, "files/__UNI__C7D8E9F/100.wgt", "1.0.0", 1, "")) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        icon(main, MP)
+        val hot = recycler(main) { it is HotClassAdapter }
+        waitFor { (hot.findViewHolderForAdapterPosition(0)?.itemView?.let { row -> find(row) { it is RecyclerView } } as RecyclerView?)?.findViewHolderForAdapterPosition(0) != null }
+        val category = (hot.adapter as HotClassAdapter).items[0]
+        val appid = (recycler(main) { it is IconAdapter }.adapter as IconAdapter).items[2].code
+        val before = sdk.getOpenConfiguration(appid)
+
+        val videos = find(hot.findViewHolderForAdapterPosition(0)!!.itemView) { it is RecyclerView } as RecyclerView
+        videos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { sdk.getOpenConfiguration(appid).let { it != null && it !== before } }
+        assertEquals("pages/detail?href=${category.child[0].id}&title=${category.child[0].vod_name}", sdk.getOpenConfiguration(appid).path)
+    }
+
+    private fun icon(main: MainActivity, code: String): View {
+        val icons = recycler(main) { it is IconAdapter }
+        lateinit var item: View
+        waitFor {
+            val index = (icons.adapter as IconAdapter).items.indexOfFirst { it.code == code }
+            icons.findViewHolderForAdapterPosition(index)?.itemView?.also { item = it } != null
+        }
+        return item
+    }
+
+    private fun recycler(main: MainActivity, adapter: (RecyclerView.Adapter<*>?) -> Boolean): RecyclerView {
+        var found: View? = null
+        waitFor {
+            found = find(main.window.decorView) { v -> v is RecyclerView && v.parent?.parent is HomeView && adapter(v.adapter) }
+            found != null
+        }
+        return found as RecyclerView
+    }
+
+    private fun signIn(): String {
+        val connection = URL(server.baseUrl() + "app/v1/signin_device_id").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"device_id":"home-view-test"}""".toByteArray()) }
+        return JSON.parseObject(connection.inputStream.readBytes().decodeToString()).getJSONObject("data").getString("token")
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** Room refuses the main thread, which is the test's. */
+    private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+
+    private companion object {
+        const val MP = "__UNI__A1B2C3D"
+    }
+}
