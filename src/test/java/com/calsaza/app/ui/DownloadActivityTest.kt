@@ -3,9 +3,7 @@ package com.calsaza.app.ui
 import android.Manifest
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -26,8 +24,6 @@ import com.mp.network.bean.DownloadBean
 import io.dcloud.feature.sdk.DCUniMPSDK
 import io.dcloud.feature.unimp.DCUniMPJSCallback
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -53,6 +49,9 @@ import java.net.Socket
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
+import testutil.find
+import testutil.io
+import testutil.waitFor
 
 /** The downloads: asked for by a mini program, listed on the downloads screen, opened and deleted there. */
 @RunWith(RobolectricTestRunner::class)
@@ -250,24 +249,6 @@ class DownloadActivityTest {
     private fun button(activity: DownloadActivity, index: Int, label: String): View? =
         row(activity, index)?.let { find(it) { v -> v is TextView && v.text.toString() == label && v.visibility == View.VISIBLE } }
 
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
-
-    /** Room refuses the main thread, which is the test's. */
-    private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-        }
-    }
 
     private companion object {
         const val MP = "__UNI__A1B2C3D"

@@ -2,7 +2,6 @@ package com.calsaza.app.uni
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import apistub.ApiStubServer
@@ -21,8 +20,6 @@ import com.mp.network.bean.DownloadBean
 import io.dcloud.feature.sdk.DCUniMPSDK
 import io.dcloud.feature.unimp.DCUniMPJSCallback
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,6 +35,9 @@ import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
+import testutil.find
+import testutil.io
+import testutil.waitFor
 
 /** A running mini program calls back into the app: the bridge module the App registers, and the token event. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,24 +129,6 @@ class BridgeModuleTest {
 
     private fun text(host: AppCompatActivity, text: String): View? = find(host.window.decorView) { it is TextView && it.text.toString() == text }
 
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
-
-    /** Room refuses the main thread, which is the test's. */
-    private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-        }
-    }
 
     private companion object {
         const val MP = "__UNI__A1B2C3D"

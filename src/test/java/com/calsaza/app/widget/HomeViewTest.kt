@@ -1,8 +1,6 @@
 package com.calsaza.app.widget
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.adapter.HotClassAdapter
@@ -16,8 +14,6 @@ import com.calsaza.app.ui.MainActivity
 import com.mp.network.bean.Icon
 import com.mp.network.bean.MPVersion
 import io.dcloud.feature.sdk.DCUniMPSDK
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,11 +25,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import testutil.find
+import testutil.io
+import testutil.waitFor
 
 /** The home screen's mini programs: tapping an icon or a hot-class item opens one, updated first when the backend has a newer one. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,24 +140,6 @@ class HomeViewTest {
         return JSON.parseObject(connection.inputStream.readBytes().decodeToString()).getJSONObject("data").getString("token")
     }
 
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
-
-    /** Room refuses the main thread, which is the test's. */
-    private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-        }
-    }
 
     private companion object {
         const val MP = "__UNI__A1B2C3D"
