@@ -155,6 +155,16 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
         mTabStorage.clear()
     }
 
+    fun togglePin(no: Int) = mTabStorage.togglePin(no)
+
+    /**
+     * The tab table keeps no order, so a moved tab keeps its place until the next start.
+     */
+    fun moveTab(from: Int, to: Int) {
+        mTabStorage.move(from, to)
+        currentIndex = indexOfTab(currentTabId)
+    }
+
     fun selectTab(i: Int): ActiveTab {
         setCurrentIndex(i)
 

@@ -144,6 +144,18 @@ class TabStorage(
         return tabData
     }
 
+    fun togglePin(pos: Int) {
+        val tabData = tabIndexDataList[pos]
+        tabData.isPinning = !tabData.isPinning
+        CoroutineScope(Dispatchers.IO).launch {
+            tabDao.update(tabData)
+        }
+    }
+
+    fun move(from: Int, to: Int) {
+        tabIndexDataList.add(to, tabIndexDataList.removeAt(from))
+    }
+
     fun saveIndexData(webViewTab: ActiveTab) {
         CoroutineScope(Dispatchers.IO).launch {
             tabDao.update(webViewTab.getTabData())

@@ -9,6 +9,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.preference.PreferenceManager
 import app.tab.TabManager
 import history.HistoryRecorder
 import me.jingbin.web.ByWebView
@@ -112,6 +113,12 @@ class ByWebViewClient(activity: Activity, private val byWebView: ByWebView) : We
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+        // A followed link opens in a new tab when the browser setting new_tab_link is on.
+        if (!request.isRedirect && PreferenceManager.getDefaultSharedPreferences(view.context).getBoolean("new_tab_link", false)) {
+            TabManager.instance.openNewTab()
+            view.loadUrl(request.url.toString())
+            return true
+        }
         return super.shouldOverrideUrlLoading(view, request)
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for ByWebView (me.jingbin.web, the fork this app builds on): wraps a real
-// android.webkit.WebView with a progress bar and an error view, and hands title and progress to
-// the app's WebChromeListener.
+// android.webkit.WebView with a progress bar and an error view; the app's ByWebViewClient is its
+// client, and title, progress, page start and finish (with the page's title) go to the app's
+// WebChromeListener.
 package me.jingbin.web
 
 import android.app.Activity
@@ -9,13 +10,12 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.web.ByWebViewClient
 import app.web.WebChromeListener
+import app.web.WebClientCallback
 import me.jingbin.web.weight.WebProgress
 
 class ByWebView private constructor(builder: Builder) {
@@ -32,21 +32,25 @@ class ByWebView private constructor(builder: Builder) {
         progressBar.setColor(builder.progressColor)
         errorView.setBackgroundColor(Color.WHITE)
         errorView.visibility = View.GONE
-        webView.webViewClient = object : WebViewClient() {
-            override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
-                errorView.visibility = View.GONE
-            }
-
-            override fun onPageFinished(view: WebView, url: String?) {
-                progressBar.hide()
-            }
-
-            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                if (request.isForMainFrame) {
-                    errorView.text = error.description
+        errorView.text = "网页加载失败"
+        webView.webViewClient = ByWebViewClient(builder.activity, this).apply {
+            setCallback(object : WebClientCallback {
+                override fun onError() {
                     errorView.visibility = View.VISIBLE
                 }
-            }
+
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    listener?.onLoadingStarted()
+                    listener?.setPageTitle(url ?: "")
+                }
+
+                override fun onLoadResource(view: WebView?, url: String?) {}
+
+                override fun onPageFinished(view: WebView, url: String) {
+                    listener?.onPageLoadComplete()
+                    listener?.setPageTitle(view.title ?: url)
+                }
+            })
         }
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {

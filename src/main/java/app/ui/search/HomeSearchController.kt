@@ -107,17 +107,17 @@ class HomeSearchController(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                // Suggestions are refreshed only on tab 1. Tabs 1 and 2 both report empty or
-                // changed queries.
-                if (viewModel.selectedTab.value == 1) {
-                    viewModel.updateSuggest(binding.searchInput.text.toString())
-                }
+                // Tabs 1 and 2 both report empty or changed queries. Suggestions are refreshed
+                // only on tab 1, checked after the report has switched the tab.
                 if (viewModel.selectedTab.value == 2 || viewModel.selectedTab.value == 1) {
                     if (binding.searchInput.text.isNullOrBlank()) {
                         listener?.onQueryEmpty()
                     } else {
                         listener?.onQueryChanged()
                     }
+                }
+                if (viewModel.selectedTab.value == 1) {
+                    viewModel.updateSuggest(binding.searchInput.text.toString())
                 }
             }
         })
@@ -368,7 +368,8 @@ class HomeSearchController(
         binding.searchInput.setText(title)
         binding.ivSearch.setVisibility(View.GONE)
         binding.inputClear.setVisibility(View.GONE)
-        binding.appBarLayout.setExpanded(false)
+        // Without the animation, so no layout in between reports the bar expanded.
+        binding.appBarLayout.setExpanded(false, false)
     }
 
     // ======================== 广播监听实现 ========================

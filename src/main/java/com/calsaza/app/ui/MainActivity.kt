@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util2.getProcessName
 import app.ui.search.HomeSearchController
+import app.tab.TabListDialog
 import app.tab.TabManager
 import app.util2.normalizeUrl
 import app.util2.toUrlOrSearch
@@ -55,14 +56,13 @@ import app.util3.logDebug
 import app.util3.logError
 import app.util3.logEvent
 import app.util3.writeString
-import app.web.ByWebViewClient
 import app.web.WebChromeListener
 import java.util.regex.Pattern
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchController.SearchListener,
-    WebChromeListener {
+    WebChromeListener, TabListDialog.Callback {
 
     @Inject
     lateinit var downloadDao: DownloadDao
@@ -76,6 +76,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
     private lateinit var suggestView: SuggestView
     private lateinit var homeView: HomeView
     private var bottomBarBehavior: BottomBarBehavior? = null
+    private var tabListDialog: TabListDialog? = null
     private val viewModel: MainViewModel by viewModels()
 
     var pageLoaded: Boolean = false
@@ -113,6 +114,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
         bottomBarBehavior = lp.behavior as BottomBarBehavior?
 
         updateManager.checkVersion(this@MainActivity, false)
+        TabManager.instance.init(this@MainActivity) {}
         initWebView()
         setupUniMpCallback()
         EventBus.getDefault().register(this@MainActivity)
@@ -147,6 +149,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
         tabSetting.setOnClickListener(::openSettings)
         tabDownload.setOnClickListener(::onDownloadClick)
         tabPage.setOnClickListener(::reloadWeb)
+        tabPage.setOnLongClickListener(::openTabList)
     }
 
     private fun openVpn(v: View) {
@@ -160,6 +163,41 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
     private fun onDownloadClick(v: View) = openDownloadPage()
 
     private fun reloadWeb(v: View) = byWebView.reload()
+
+    private fun openTabList(v: View): Boolean {
+        val dialog = tabListDialog ?: TabListDialog(this).also { it.setListener(this); tabListDialog = it }
+        dialog.adapter.notifyDataSetChanged()
+        dialog.toggle()
+        return true
+    }
+
+    override fun onTabOpened(no: Int, destroy: Boolean) {
+        TabManager.instance.selectTab(no).getUrl()?.let { onSearchSubmit(1, it) } ?: onSearchCleared()
+    }
+
+    override fun onTabsChanged() {}
+
+    override fun onTabRemoved(no: Int) {
+        TabManager.instance.closeTab(no)
+        tabListDialog?.adapter?.notifyDataSetChanged()
+    }
+
+    override fun onTabPinToggled(no: Int) {
+        TabManager.instance.togglePin(no)
+        tabListDialog?.adapter?.notifyItemChanged(no)
+    }
+
+    override fun onTabMoved(positionFrom: Int, positionTo: Int) = TabManager.instance.moveTab(positionFrom, positionTo)
+
+    override fun onTabsCleared() {
+        TabManager.instance.clearAll()
+        tabListDialog?.adapter?.notifyDataSetChanged()
+    }
+
+    override fun onDismissed() {
+        TabManager.instance.openNewTab()
+        onSearchCleared()
+    }
 
     private fun setupUniMpCallback() {
         DCUniMPSDK.getInstance().setOnUniMPEventCallBack { appId, event, data, callback ->
@@ -176,7 +214,6 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
 
     private fun initWebView() {
         byWebView = ByWebView.with(this).useWebProgress(ContextCompat.getColor(this, com.mp.network.R.color.white)).setWebChromeListener(this).get()
-        byWebView.webView.webViewClient = ByWebViewClient(this, byWebView)
     }
 
     override fun onSearchSubmit(mode: Int, query: String) {

@@ -5,11 +5,13 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -18,12 +20,17 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.fragment.app.DialogFragment
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import apistub.ApiStubServer
 import app.request.ApiManager
 import app.request.ApiService
 import app.request.Endpoints
+import app.data.dao.TabSettings
 import app.tab.TabManager
+import app.tabs.BaseTabAdapter
 import app.util3.AppGlobals
 import app.util3.dataStore
 import app.util3.readInt
@@ -32,12 +39,14 @@ import com.calsaza.app.R
 import com.calsaza.app.ui.setting.MainSettingActivity
 import com.calsaza.app.vm.MainViewModel
 import com.calsaza.app.widget.HomeView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.zxing.client.android.Intents
 import com.mp.clash.VpnActivity
 import com.mp.network.bean.DeviceReq
 import com.mp.network.ext.BrowserEvent
 import io.dcloud.feature.sdk.DCUniMPSDK
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -54,6 +63,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import testutil.io
+import java.io.File
 import java.time.Duration
 
 /**
@@ -192,8 +204,7 @@ class MainActivityTest {
         openSearch()
         waitFor { shownTexts().contains("流浪地球") }
         activity.binding.searchInput.append("a")
-        activity.binding.searchInput.append("n")
-        waitFor { shownTexts().containsAll(listOf("android", "android studio")) }
+        waitFor { shownTexts().containsAll(listOf("android", "android studio", "apple")) }
         (shownText("android studio").parent as View).performClick()
         assertEquals("https://www.baidu.com/s?wd=android+studio", loadedUrl())
     }
@@ -250,6 +261,123 @@ class MainActivityTest {
         assertTrue(!activity.isFinishing)
     }
 
+    /** A device's WebView tells the page's own client of each load; Robolectric's does not. */
+    private fun pageEvents() {
+        val client = shadowOf(webView()).webViewClient
+        client.onPageStarted(webView(), loadedUrl(), null)
+        idle(1000)
+        client.onPageFinished(webView(), loadedUrl())
+        idle(1000)
+    }
+
+    private fun loadWithPageEvents(query: String) {
+        activity.binding.searchInput.setText(query)
+        activity.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_GO)
+        pageEvents()
+    }
+
+    private fun tabUrls() = (0 until TabManager.instance.count).map { TabManager.instance.getTabInfo(it).url }
+
+    private fun openTabList(): RecyclerView {
+        activity.binding.tabPage.performLongClick()
+        idle(500)
+        val list = sheet().findViewById<RecyclerView>(me.jingbin.web.R.id.recyclerView)!!
+        waitFor { list.childCount == TabManager.instance.count }
+        return list
+    }
+
+    private fun sheet() = ShadowDialog.getLatestDialog() as BottomSheetDialog
+
+    private fun row(list: RecyclerView, pos: Int) = list.findViewHolderForAdapterPosition(pos) as BaseTabAdapter.TabViewHolder
+
+    @Test
+    fun aTypedUrlAndASearchLoadInTheCurrentTabWhichIsStoredAndListedAfterARestart() {
+        runBlocking(Dispatchers.IO) { TabSettings.instance.tabDao().deleteAll() }
+        start()
+        waitFor { runCatching { TabManager.instance.count }.isSuccess }
+        loadWithPageEvents("https://m.example/a")
+        assertTrue(pageShown() !is HomeView)
+        assertEquals("https://m.example/a", TabManager.instance.currentUrl.value)
+        loadWithPageEvents("kotlin")
+        assertTrue(pageShown() !is HomeView)
+        val tab = TabManager.instance.currentTab
+        assertEquals("https://www.baidu.com/s?wd=kotlin", tab.getUrl())
+        waitFor { io { TabSettings.instance.tabDao().all }.map { it.url } == listOf(tab.getUrl()) }
+        waitFor { File(context.getDir("tabs", 0), "${tab.getTabId()}_thumb").length() > 0 }
+
+        // A restart: the stored tab is listed, and a tap loads it in the page.
+        controller.pause().stop().destroy()
+        start()
+        val list = openTabList()
+        assertEquals(listOf(tab.getUrl()), tabUrls())
+        row(list, 0).itemView.performClick()
+        assertEquals(tab.getUrl(), loadedUrl())
+    }
+
+    @Test
+    fun theTabListOpensANewTabPinsMovesClosesAndClears() {
+        runBlocking(Dispatchers.IO) { TabSettings.instance.tabDao().deleteAll() }
+        start()
+        waitFor { runCatching { TabManager.instance.count }.isSuccess }
+        loadWithPageEvents("https://m.example/1")
+        openTabList()
+        sheet().findViewById<View>(me.jingbin.web.R.id.newTabButton)!!.performClick()
+        idle(500)
+        assertTrue(pageShown() is HomeView)
+        loadWithPageEvents("https://m.example/2")
+        val list = openTabList()
+        assertEquals(listOf("https://m.example/1", "https://m.example/2"), tabUrls())
+
+        row(list, 0).itemView.findViewById<View>(me.jingbin.web.R.id.tabHistoryImageButton)!!.performClick()
+        idle(100)
+        assertTrue(!row(list, 0).closeButton.isEnabled)
+        waitFor { io { TabSettings.instance.tabDao().all }.single { it.isPinning }.url == "https://m.example/1" }
+        val touch = ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(list.getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        touch.onMove(list, row(list, 0), row(list, 1))
+        assertEquals(listOf("https://m.example/2", "https://m.example/1"), tabUrls())
+        assertEquals(0, TabManager.instance.getCurrentIndex())
+        // A pinned tab can be neither closed nor swiped away, nor can the last one.
+        val swipes = { pos: Int -> touch.getMovementFlags(list, row(list, pos)) shr 8 and 0xFF }
+        assertEquals(listOf(true, false), listOf(swipes(0) != 0, swipes(1) != 0))
+
+        row(list, 0).closeButton.performClick()
+        waitFor { list.childCount == 1 }
+        assertEquals(listOf("https://m.example/1"), tabUrls())
+        assertTrue(!touch.isItemViewSwipeEnabled)
+
+        sheet().findViewById<View>(me.jingbin.web.R.id.clearAllTab)!!.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle(100)
+        assertEquals(0, TabManager.instance.count)
+        waitFor { io { TabSettings.instance.tabDao().all }.isEmpty() }
+    }
+
+    @Test
+    fun withTheNewTabSettingAFollowedLinkOpensInANewTab() {
+        runBlocking(Dispatchers.IO) { TabSettings.instance.tabDao().deleteAll() }
+        start()
+        waitFor { runCatching { TabManager.instance.count }.isSuccess }
+        loadWithPageEvents("https://m.example/1")
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://m.example/link")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val client = shadowOf(webView()).webViewClient
+        assertTrue(!client.shouldOverrideUrlLoading(webView(), link))
+        // The browser page's switch, as it stores it.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("new_tab_link", true).commit()
+        assertTrue(client.shouldOverrideUrlLoading(webView(), link))
+        assertEquals("https://m.example/link", loadedUrl())
+        pageEvents()
+        assertEquals(listOf("https://m.example/1", "https://m.example/link"), tabUrls())
+        assertEquals(1, TabManager.instance.getCurrentIndex())
+    }
+
     @Test
     fun aScannedQrCodeIsSearched() {
         start()
@@ -265,6 +393,9 @@ class MainActivityTest {
         start()
         EventBus.getDefault().post(BrowserEvent("https://event.example/", 0))
         assertEquals("https://event.example/", loadedUrl())
+        // The page stays shown once the bar has collapsed over it.
+        idle(1000)
+        assertTrue(pageShown() !is HomeView)
         controller.newIntent(Intent(activity, MainActivity::class.java).setType("show_browser")
             .putExtra("url", "https://update.example/"))
         assertEquals("https://update.example/", loadedUrl())

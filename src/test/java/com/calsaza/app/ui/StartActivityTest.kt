@@ -91,6 +91,11 @@ class StartActivityTest {
         root.draw(Canvas(bitmap))
         File("target").mkdirs()
         FileOutputStream("target/start-screen.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // Each button of the bottom bar shows on the bar: its pixels are not all of one colour.
+        for (button in listOf(main.binding.tabDownload, main.binding.tabVpn, main.binding.tabSetting)) {
+            val at = IntArray(2).also { button.getLocationInWindow(it) }
+            assertTrue((0 until button.width * button.height).map { bitmap.getPixel(at[0] + it % button.width, at[1] + it / button.width) }.toSet().size > 1)
+        }
     }
 
     @Test
