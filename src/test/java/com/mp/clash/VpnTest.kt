@@ -22,6 +22,7 @@ import app.util3.dataStore
 import clashutil.withProfile
 import com.calsaza.app.ui.MainActivity
 import com.calsaza.app.ui.StartActivity
+import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.service.TunService
@@ -77,6 +78,7 @@ class VpnTest {
 
     @Before
     fun setUp() {
+        Clash.clearOverride(Clash.OverrideSlot.Session) // as a fresh process has it
         runBlocking { app.dataStore.edit { it.clear() } }
         vpnThreshold = 0L // as a fresh process has it
         server = ApiStubServer.start(0)
@@ -92,7 +94,7 @@ class VpnTest {
         Preferences.writeString(app, "token", token)
         ShadowVpnService.setPrepareResult(null)
         // The app's start loads the default profile and picks its default node.
-        waitFor { Preferences.getString(app, "proxy_name") == "HK 01" }
+        waitFor { Preferences.getString(app, "proxy_name") == "SG 01" }
         EventBus.getDefault().register(this)
     }
 
@@ -164,6 +166,9 @@ class VpnTest {
         views(activity.window.decorView).any { it is TextView && it.isShown && it.text.toString() == text }
 
     private fun mode() = runBlocking { withClash { tunnelState.mode } }
+
+    /** The node the engine uses: the one selected in its first group. */
+    private fun selected() = runBlocking { withClash { getProxyGroup(listProxyNames(false)[0], ProxySort.Default).now } }
 
     private fun maxTraffic() = runBlocking { api.getTraffic().data.max_traffic }
 
@@ -268,7 +273,7 @@ class VpnTest {
         val proxy = open(ProxyActivity::class.java, picker)
         idle(100)
         val tabs = proxy.binding.tabLayout
-        assertEquals(listOf("GLOBAL", "Proxy"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Proxy"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val node = { name: String -> views(proxy.binding.viewPager).first { it.isShown && (it as? TextView)?.text?.toString() == name }.parent.parent as View }
         val delay = { name: String -> node(name).findViewById<TextView>(R.id.tv_node_delay)!!.text.toString() }
         assertEquals("", delay("HK 02"))
@@ -278,13 +283,47 @@ class VpnTest {
         assertTrue(proxy.binding.testButton.isShown)
 
         node("HK 02").performClick()
-        waitFor { runBlocking { withClash { getProxyGroup("GLOBAL", ProxySort.Default).now } } == "HK 02" }
+        waitFor { runBlocking { withClash { getProxyGroup("Proxy", ProxySort.Default).now } } == "HK 02" }
         waitFor { Preferences.getString(app, "proxy_name") == "HK 02" && Preferences.getString(app, "proxy_subtitle") == "Vmess" }
         proxy.onBackPressedDispatcher.onBackPressed()
         assertTrue(proxy.isFinishing)
         shadowOf(vpn).receiveResult(picker, shadowOf(proxy).resultCode, shadowOf(proxy).resultIntent)
         assertEquals("HK 02", vpn.binding.nodeNameText.text.toString())
         assertEquals("Vmess", vpn.binding.nodeSubtitleText.text.toString())
+    }
+
+    @Test
+    fun homeStartInRuleModeUsesTheStoredNodeAndAgainAfterARestart() {
+        Preferences.writeString(app, "proxy_name", "JP 01")
+        val main = open(MainActivity::class.java)
+        main.binding.vpnContainer.performClick()
+        serviceStarts()
+        waitFor { selected() == "JP 01" }
+
+        main.binding.vpnContainer.performClick()
+        serviceStops()
+        main.binding.vpnContainer.performClick()
+        serviceStarts()
+        waitFor { selected() == "JP 01" }
+    }
+
+    @Test
+    fun homeStartInGlobalModeUsesTheStoredNodeAndAgainAfterAProfileUpdate() {
+        Preferences.putBoolean(app, "is_global", true)
+        Preferences.writeString(app, "global_proxy_name", "US 01")
+        val main = open(MainActivity::class.java)
+        main.binding.vpnContainer.performClick()
+        serviceStarts()
+        waitFor { selected() == "US 01" }
+
+        main.binding.vpnContainer.performClick()
+        serviceStops()
+        val before = runBlocking { withProfile { queryActive() } }!!.uuid
+        vpnScreen().binding.updateButton.performClick()
+        waitFor { runBlocking { withProfile { queryActive() } }?.let { it.uuid != before } == true }
+        main.binding.vpnContainer.performClick()
+        serviceStarts()
+        waitFor { selected() == "US 01" }
     }
 
     @Test
@@ -303,12 +342,12 @@ class VpnTest {
         val first = runBlocking { withProfile { queryAll() } }
         assertEquals(listOf("default" to true), first.map { it.name to it.active })
         val vpn = vpnScreen()
-        assertEquals("HK 01", vpn.binding.nodeNameText.text.toString())
+        assertEquals("SG 01", vpn.binding.nodeNameText.text.toString())
         // Global mode has no node yet: the profile that an update creates gets the default one.
         vpn.binding.globalButton.performClick()
         assertEquals("", vpn.binding.nodeNameText.text.toString())
         vpn.binding.updateButton.performClick()
-        waitFor { vpn.binding.nodeNameText.text.toString() == "HK 01" && Preferences.getString(app, "global_proxy_name") == "HK 01" }
+        waitFor { vpn.binding.nodeNameText.text.toString() == "SG 01" && Preferences.getString(app, "global_proxy_name") == "SG 01" }
         val second = runBlocking { withProfile { queryActive() } }!!
         assertTrue(second.uuid != first[0].uuid)
 

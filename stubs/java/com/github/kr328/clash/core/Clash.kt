@@ -35,6 +35,10 @@ object Clash {
     private val overrides = OverrideSlot.values().associateWith { ConfigurationOverride() }
     private var startedAt = 0L
 
+    // The service's answer to a changed override: it loads the profile again.
+    @Volatile
+    internal var onOverrideChanged: () -> Unit = {}
+
     val isRunning: Boolean
         @Synchronized get() = startedAt != 0L
 
@@ -70,8 +74,10 @@ object Clash {
     fun queryTrafficTotal(): Long =
         if (startedAt == 0L) 0L else (System.currentTimeMillis() - startedAt) * TRAFFIC_RATE / 1000
 
+    /** GLOBAL is listed in global mode only. */
     @Synchronized
-    fun queryGroupNames(excludeNotSelectable: Boolean): List<String> = groups.keys.toList()
+    fun queryGroupNames(excludeNotSelectable: Boolean): List<String> =
+        groups.keys.filter { it != "GLOBAL" || queryTunnelState().mode == TunnelState.Mode.Global }
 
     @Synchronized
     fun queryGroup(name: String, sort: ProxySort): ProxyGroup {
@@ -117,9 +123,9 @@ object Clash {
     @Synchronized
     fun queryOverride(slot: OverrideSlot) = ConfigurationOverride(overrides.getValue(slot).mode)
 
-    @Synchronized
     fun patchOverride(slot: OverrideSlot, configuration: ConfigurationOverride) {
-        overrides.getValue(slot).mode = configuration.mode
+        synchronized(this) { overrides.getValue(slot).mode = configuration.mode }
+        onOverrideChanged()
     }
 
     @Synchronized
