@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the app/v1/ API under the saved base_url, the mini-program .wgt
 // packages and the update APK) and for the outside web services the app calls (search suggestions,
-// the encrypted MV list, the inland and oversea IP lookups): one HTTP server on 127.0.0.1 that
-// answers from api-data.json beside this file.
+// the encrypted MV list, the inland and oversea IP lookups, the HLS videos mini programs download):
+// one HTTP server on 127.0.0.1 that answers from api-data.json beside this file.
 package apistub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -80,6 +80,10 @@ public final class ApiStubServer {
         Map<String, Object> app = (Map<String, Object>) data.get("app");
         files.put(((String) app.get("res_url")).substring(base.length()), zip("META-INF/MANIFEST.MF",
                 "Manifest-Version: 1.0\r\nVersion-Name: " + app.get("version") + "\r\n\r\n"));
+        for (Object v : list(data.get("hls"))) {
+            Map<String, Object> h = (Map<String, Object>) v;
+            addPlaylist((String) h.get("playlist"), ((Number) h.get("segments")).intValue());
+        }
         server.createContext("/", this::handle);
         server.setExecutor(executor);
         server.start();
@@ -128,6 +132,22 @@ public final class ApiStubServer {
             String path = ((String) node).startsWith(base) ? ((String) node).substring(base.length()) : (String) node;
             files.put(path, png(path.hashCode() & 0xffffff));
         }
+    }
+
+    /** A VOD playlist of that many MPEG-TS segments, one null packet each, named 0.ts, 1.ts… beside it. */
+    private void addPlaylist(String path, int segments) {
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n");
+        String dir = path.substring(0, path.lastIndexOf('/') + 1);
+        for (int i = 0; i < segments; i++) {
+            byte[] packet = new byte[188];
+            java.util.Arrays.fill(packet, (byte) 0xff);
+            packet[0] = 0x47;
+            packet[1] = 0x1f;
+            packet[3] = (byte) (0x10 | i & 0x0f);
+            files.put(dir + i + ".ts", packet);
+            m3u8.append("#EXTINF:1.0,\n").append(i).append(".ts\n");
+        }
+        files.put(path, m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -360,7 +380,7 @@ public final class ApiStubServer {
             pos = next;
         }
         feedbacks.add(new Feedback(body, parts));
-        reply(ex, 200, "ok", null);
+        reply(ex, 200, "ok", body);
     }
 
     private static String param(String headers, String name) {

@@ -113,6 +113,21 @@ class DownloadActivityTest {
     }
 
     @Test
+    fun miniProgramM3u8DownloadIsMergedIntoOneFile() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        DCUniMPSDK.getInstance().openUniMP(main, MP, UniMPOpenConfiguration())
+        val answers = CopyOnWriteArrayList<Any>()
+        val hls = server.baseUrl() + "files/hls/"
+        sendDownload(hls + "trailer.m3u8") { answers += it }
+        waitFor { answers.isNotEmpty() }
+
+        val stored = io { dao.getAll() }.single()
+        assertEquals(listOf(answers[0].toString().toLong(), "m3u8"), listOf(stored.taskId, stored.type))
+        waitFor { Aria.download(app).getDownloadEntity(stored.taskId)?.state == IEntity.STATE_COMPLETE }
+        assertArrayEquals(URL(hls + "0.ts").readBytes() + URL(hls + "1.ts").readBytes(), File(stored.filePath).readBytes())
+    }
+
+    @Test
     fun unsupportedTypeWarnsAndStoresNothing() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         DCUniMPSDK.getInstance().openUniMP(main, MP, UniMPOpenConfiguration())

@@ -98,7 +98,7 @@ class MainSettingActivityTest {
     }
 
     @Test
-    fun feedbackSendsTextAndChosenImage() {
+    fun feedbackSendsTextAndChosenImageAndCloses() {
         val faq = open("faq") as FaqSettingFragment
         faq.binding.editText.setText("打不开网页")
         faq.binding.imageList.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.img)!!.performClick()
@@ -112,6 +112,7 @@ class MainSettingActivityTest {
         val feedback = server.feedbacks()[0]
         assertEquals("打不开网页", feedback.body["feedback_text"])
         assertEquals(listOf(4), feedback.files.values.map { it.size })
+        waitFor { page() is MainSettingsFragment }
     }
 
     @Test
