@@ -1,8 +1,10 @@
 package com.calsaza.app
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
 import app.holder.ApplicationHolder
 import app.util3.AppGlobals
+import app.util3.readInt
 import com.arialyy.aria.core.Aria
 import com.calsaza.app.uni.BridgeModule
 import com.kongzue.dialogx.DialogX
@@ -27,6 +29,8 @@ class App : Application(), GeneratedComponentManager<Any> {
 
     override fun onCreate() {
         super.onCreate()
+        // The theme button and the theme page keep theme_mode; it holds from the first screen on.
+        AppCompatDelegate.setDefaultNightMode(readInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM))
         AppGlobals.context = this
         ApplicationHolder.application = this
         (generatedComponent() as AppSingletonComponent).inject(this)

@@ -86,7 +86,8 @@ public final class DaggerAppComponents {
     }
 
     public AppComponentBuilder setAppModule(ApplicationContextModule appModule) {
-      // The module is checked with wc.b_2.b when set, and build() checks it again with wc.b_2.a,
+      // The module is checked with Preconditions.checkNotNull when set, and build() checks it again
+      // with Preconditions.checkBuilderRequirement,
       // so a builder used without calling setAppModule fails at build time and not at first
       // injection.
       this.appModule = Preconditions.checkNotNull(appModule);
@@ -137,7 +138,7 @@ public final class DaggerAppComponents {
 
     @Override
     public AppActivityComponent build() {
-      // An activity must be supplied through a() before build(); build() checks for it.
+      // An activity must be supplied through activity() before build(); build() checks for it.
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(singletonImpl, activityRetainedImpl, activity);
     }
@@ -167,7 +168,7 @@ public final class DaggerAppComponents {
 
     @Override
     public AppFragmentComponent build() {
-      // A fragment must be supplied through a() before build(); build() checks for it.
+      // A fragment must be supplied through fragment() before build(); build() checks for it.
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(singletonImpl, activityRetainedImpl, activityCImpl, fragment);
     }
@@ -238,7 +239,8 @@ public final class DaggerAppComponents {
     @SuppressWarnings("unchecked")
     private void initialize(final androidx.lifecycle.SavedStateHandle savedStateHandleParam,
         final ViewModelLifecycle viewModelLifecycleParam) {
-      // These providers are not wrapped by wc.a_2.a, unlike the singleton ones, so each get()
+      // These providers are not wrapped by DoubleCheck.provider, unlike the singleton ones, so each
+      // get()
       // builds a new view model instance.
       this.downloadVmProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 0);
       this.mainViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 1);
@@ -276,7 +278,8 @@ public final class DaggerAppComponents {
       @Override
       public T get() {
         // The case numbers must stay in step with the ids given in initialize and with the keys
-        // returned by a(). A reorder there without the same change here would hand one view model
+        // returned by getHiltViewModelMap(). A reorder there without the same change here would
+        // hand one view model
         // type where another is expected, and the unchecked cast would only fail later at the use
         // site.
         switch (id) {
@@ -290,7 +293,8 @@ public final class DaggerAppComponents {
           return (T) new SettingVM();
 
           case 3: // com.mp.clash.VpnVM 
-          // tc.b_2.a derives the view model's argument from the app module on each call. The
+          // ApplicationContextModule_ProvideApplicationFactory.provideApplication derives the view
+          // model's argument from the app module on each call. The
           // result is not cached here, unlike the singleton bindings.
           return (T) new VpnVM(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonImpl.appModule));
 
@@ -394,7 +398,8 @@ public final class DaggerAppComponents {
     }
 
     /**
-     * This set and the map in ViewModelComponentImpl.a() must list the same four view models.
+     * This set and the map in ViewModelComponentImpl.getHiltViewModelMap() must list the same four
+     * view models.
      */
     public Set<String> getViewModelKeys() {
       return ImmutableSet.of(DownloadViewModelProvider.getViewModelName(), MainViewModelProvider.getViewModelName(), SettingViewModelProvider.getViewModelName(), VpnViewModelProvider.getViewModelName());
@@ -480,7 +485,8 @@ public final class DaggerAppComponents {
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      // Wrapped with wc.a_2.a, so repeated calls to b() return the same lifecycle object for this
+      // Wrapped with DoubleCheck.provider, so repeated calls to getActivityRetainedLifecycle()
+      // return the same lifecycle object for this
       // retained component.
       this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonImpl, activityRetainedImpl, 0));
     }
@@ -550,7 +556,7 @@ public final class DaggerAppComponents {
     @SuppressWarnings("unchecked")
     private void initialize(final ApplicationContextModule appModuleParam) {
       // Every DAO provider below calls databaseProvider.get(), so all of them share one database
-      // instance as long as the wrapper in wc.a_2.a keeps the first value. Assigning
+      // instance as long as the wrapper in DoubleCheck.provider keeps the first value. Assigning
       // databaseProvider first keeps it non-null before any DAO provider could be asked for a
       // value.
       this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<MPDatabase>(singletonImpl, 1));

@@ -4,7 +4,7 @@ import app.data.dao.MPVersionDao;
 
 public final class StartActivityMembersInjector {
     /**
-     * Writes the field directly, so versionDao must not be private.
+     * Writes the field directly, so mpVersionDao must not be private.
      */
     public static void injectStartDependency(StartActivity activity, MPVersionDao versionDao) {
         activity.mpVersionDao = versionDao;

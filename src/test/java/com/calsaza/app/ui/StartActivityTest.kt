@@ -14,6 +14,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,10 +73,12 @@ class StartActivityTest {
         waitFor { Preferences.getString(activity, "token").isNotBlank() && activity.binding.ivSlogan.isShown }
         assertTrue(Firebase.analytics.events.any { it.first == "channel" && it.second?.getString("url") == server.baseUrl() })
         assertEquals(server.baseUrl(), AppGlobals.label)
+        assertFalse(activity.binding.tvSkip.isShown)
 
         // The data's splash: skip after 1 s of 3; the countdown's end opens the main screen with the url.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         assertTrue(activity.binding.tvSkip.isShown)
+        assertEquals("跳过", activity.binding.tvSkip.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
@@ -97,6 +100,7 @@ class StartActivityTest {
     fun skipOpensTheMainScreenAtOnce() {
         val activity = start(server.baseUrl()).get()
         waitFor { activity.binding.ivSlogan.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         activity.binding.tvSkip.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -1,5 +1,7 @@
 package com.calsaza.app.ui.setting
 
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -23,6 +25,13 @@ class LogoSettingFragment : SettingSubFragmentBBase<FragmentLogoBinding>() {
         binding.logoList.adapter = adapter
         binding.submitButton.setOnClickListener {
             requireContext().writeInt("logo", adapter.selectedPosition)
+            // The manifest has one launcher alias per logo, named after its drawable: the picked
+            // one shows in the launcher, the others go.
+            icons.forEachIndexed { position, icon ->
+                val alias = ComponentName(requireContext(), requireContext().packageName + "." + resources.getResourceEntryName(icon))
+                val state = if (position == adapter.selectedPosition) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+                requireContext().packageManager.setComponentEnabledSetting(alias, state, PackageManager.DONT_KILL_APP)
+            }
             parentFragmentManager.popBackStack()
         }
     }

@@ -17,7 +17,9 @@ import app.adapter.IconPickerAdapter
 import app.request.ApiManager
 import app.request.ApiService
 import app.util3.readInt
+import com.calsaza.app.App
 import com.calsaza.app.R
+import com.calsaza.app.ui.StartActivity
 import com.mp.network.bean.DeviceReq
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -93,7 +95,9 @@ class MainSettingActivityTest {
     @Test
     fun aboutSaysWhenThereIsNoNewerVersion() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 2
-        (open("fragment_about") as PreferenceFragmentCompat).findPreference<Preference>("version")!!.performClick()
+        val version = (open("fragment_about") as PreferenceFragmentCompat).findPreference<Preference>("version")!!
+        assertEquals("1.0.0", version.summary)
+        version.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "已经是最新版本" }
     }
 
@@ -111,16 +115,27 @@ class MainSettingActivityTest {
         waitFor { server.feedbacks().isNotEmpty() }
         val feedback = server.feedbacks()[0]
         assertEquals("打不开网页", feedback.body["feedback_text"])
+        assertEquals("1.0.0", feedback.body["os_version"])
         assertEquals(listOf(4), feedback.files.values.map { it.size })
     }
 
     @Test
     fun logoPageKeepsThePickedLogo() {
+        // The launcher shows one alias of StartActivity, the app's own at first.
+        fun launcher() = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0)
+        assertEquals(listOf("com.calsaza.app.app"), launcher().map { it.activityInfo.name })
         val picked = (app.readInt("logo", 0) + 2) % 7
         val logo = open("logo") as LogoSettingFragment
         logo.binding.logoList.laidOut().findViewHolderForAdapterPosition(picked)!!.itemView.performClick()
         logo.binding.submitButton.performClick()
         waitFor { app.readInt("logo", 0) == picked }
+        // Then the picked logo's alias alone, with its icon and name.
+        val launcher = launcher()
+        val name = listOf("app", "chrome", "dzdp", "email", "tqyb", "wzry", "xxl")[picked]
+        assertEquals(listOf("com.calsaza.app.$name"), launcher.map { it.activityInfo.name })
+        assertEquals(StartActivity::class.java.name, launcher[0].activityInfo.targetActivity)
+        assertEquals(app.resources.getIdentifier(name, "drawable", app.packageName), launcher[0].iconResource)
+        assertEquals(listOf("Calsaza", "Chrome", "大众点评", "邮箱", "天气预报", "王者荣耀", "消消乐")[picked], launcher[0].loadLabel(app.packageManager).toString())
         activity.supportFragmentManager.executePendingTransactions()
         assertEquals(picked, ((open("logo") as LogoSettingFragment).binding.logoList.adapter as IconPickerAdapter).selectedPosition)
     }
@@ -130,6 +145,10 @@ class MainSettingActivityTest {
         val theme = open("fragment_ui") as PreferenceFragmentCompat
         theme.findPreference<ListPreference>("theme_mode")!!.apply { if (callChangeListener("2")) value = "2" }
         waitFor { app.readInt("theme_mode") == AppCompatDelegate.MODE_NIGHT_YES }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // A restart: the mode is the process's, the app applies the stored one as it starts.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        (app as App).onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
         activity = Robolectric.buildActivity(MainSettingActivity::class.java).setup().get()
