@@ -87,9 +87,8 @@ public final class DaggerAppComponents {
 
     public AppComponentBuilder setAppModule(ApplicationContextModule appModule) {
       // The module is checked with Preconditions.checkNotNull when set, and build() checks it again
-      // with Preconditions.checkBuilderRequirement,
-      // so a builder used without calling setAppModule fails at build time and not at first
-      // injection.
+      // with Preconditions.checkBuilderRequirement, so a builder used without calling setAppModule
+      // fails at build time and not at first injection.
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
@@ -240,8 +239,7 @@ public final class DaggerAppComponents {
     private void initialize(final androidx.lifecycle.SavedStateHandle savedStateHandleParam,
         final ViewModelLifecycle viewModelLifecycleParam) {
       // These providers are not wrapped by DoubleCheck.provider, unlike the singleton ones, so each
-      // get()
-      // builds a new view model instance.
+      // get() builds a new view model instance.
       this.downloadVmProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 0);
       this.mainViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 1);
       this.settingVmProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, viewModelCImpl, 2);
@@ -279,9 +277,8 @@ public final class DaggerAppComponents {
       public T get() {
         // The case numbers must stay in step with the ids given in initialize and with the keys
         // returned by getHiltViewModelMap(). A reorder there without the same change here would
-        // hand one view model
-        // type where another is expected, and the unchecked cast would only fail later at the use
-        // site.
+        // hand one view model type where another is expected, and the unchecked cast would only
+        // fail later at the use site.
         switch (id) {
           case 0: // com.calsaza.app.vm.DownloadVM 
           return (T) new DownloadVM(singletonImpl.downloadRepoProvider.get());
@@ -294,8 +291,8 @@ public final class DaggerAppComponents {
 
           case 3: // com.mp.clash.VpnVM 
           // ApplicationContextModule_ProvideApplicationFactory.provideApplication derives the view
-          // model's argument from the app module on each call. The
-          // result is not cached here, unlike the singleton bindings.
+          // model's argument from the app module on each call. The result is not cached here,
+          // unlike the singleton bindings.
           return (T) new VpnVM(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonImpl.appModule));
 
           default: throw new AssertionError(id);
@@ -486,8 +483,7 @@ public final class DaggerAppComponents {
     @SuppressWarnings("unchecked")
     private void initialize() {
       // Wrapped with DoubleCheck.provider, so repeated calls to getActivityRetainedLifecycle()
-      // return the same lifecycle object for this
-      // retained component.
+      // return the same lifecycle object for this retained component.
       this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonImpl, activityRetainedImpl, 0));
     }
 
