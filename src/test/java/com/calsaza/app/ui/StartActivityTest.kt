@@ -94,7 +94,16 @@ class StartActivityTest {
         root.draw(Canvas(bitmap))
         File("target").mkdirs()
         FileOutputStream("target/start-screen.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        // Each button of the bottom bar shows on the bar: its pixels are not all of one colour.
+    }
+
+    @Test
+    fun eachButtonOfTheHomeScreensBottomBarShowsOnIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = main.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        // Its pixels are not all of one colour.
         for (button in listOf(main.binding.tabDownload, main.binding.tabVpn, main.binding.tabSetting)) {
             val at = IntArray(2).also { button.getLocationInWindow(it) }
             assertTrue((0 until button.width * button.height).map { bitmap.getPixel(at[0] + it % button.width, at[1] + it / button.width) }.toSet().size > 1)
