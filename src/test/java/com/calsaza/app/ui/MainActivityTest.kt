@@ -286,15 +286,20 @@ class MainActivityTest {
         return list
     }
 
+    /** The screen on an empty tab table, once TabManager has read it. */
+    private fun startWithNoTabs() {
+        runBlocking(Dispatchers.IO) { TabSettings.instance.tabDao().deleteAll() }
+        start()
+        waitFor { runCatching { TabManager.instance.count }.isSuccess }
+    }
+
     private fun sheet() = ShadowDialog.getLatestDialog() as BottomSheetDialog
 
     private fun row(list: RecyclerView, pos: Int) = list.findViewHolderForAdapterPosition(pos) as BaseTabAdapter.TabViewHolder
 
     @Test
     fun aTypedUrlAndASearchLoadInTheCurrentTabWhichIsStoredAndListedAfterARestart() {
-        runBlocking(Dispatchers.IO) { TabSettings.instance.tabDao().deleteAll() }
-        start()
-        waitFor { runCatching { TabManager.instance.count }.isSuccess }
+        startWithNoTabs()
         loadWithPageEvents("https://m.example/a")
         assertTrue(pageShown() !is HomeView)
         assertEquals("https://m.example/a", TabManager.instance.currentUrl.value)
@@ -316,9 +321,7 @@ class MainActivityTest {
 
     @Test
     fun theTabListOpensANewTabPinsMovesClosesAndClears() {
-        runBlocking(Dispatchers.IO) { TabSettings.instance.tabDao().deleteAll() }
-        start()
-        waitFor { runCatching { TabManager.instance.count }.isSuccess }
+        startWithNoTabs()
         loadWithPageEvents("https://m.example/1")
         openTabList()
         sheet().findViewById<View>(me.jingbin.web.R.id.newTabButton)!!.performClick()
@@ -355,9 +358,7 @@ class MainActivityTest {
 
     @Test
     fun withTheNewTabSettingAFollowedLinkOpensInANewTab() {
-        runBlocking(Dispatchers.IO) { TabSettings.instance.tabDao().deleteAll() }
-        start()
-        waitFor { runCatching { TabManager.instance.count }.isSuccess }
+        startWithNoTabs()
         loadWithPageEvents("https://m.example/1")
         val link = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://m.example/link")
