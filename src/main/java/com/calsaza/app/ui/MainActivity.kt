@@ -178,7 +178,12 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
     override fun onTabsChanged() {}
 
     override fun onTabRemoved(no: Int) {
+        val wasCurrent = no == TabManager.instance.getCurrentIndex()
         TabManager.instance.closeTab(no)
+        // The closed tab was shown: the one before it (or the new first) is shown, else a new tab.
+        if (wasCurrent) {
+            if (TabManager.instance.count > 0) onTabOpened(maxOf(TabManager.instance.getCurrentIndex(), 0), false) else onDismissed()
+        }
         tabListDialog?.adapter?.notifyDataSetChanged()
     }
 
@@ -191,6 +196,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
 
     override fun onTabsCleared() {
         TabManager.instance.clearAll()
+        onDismissed()
         tabListDialog?.adapter?.notifyDataSetChanged()
     }
 

@@ -323,13 +323,21 @@ class MainActivityTest {
     fun theTabListOpensANewTabPinsMovesClosesAndClears() {
         startWithNoTabs()
         loadWithPageEvents("https://m.example/1")
-        openTabList()
-        sheet().findViewById<View>(me.jingbin.web.R.id.newTabButton)!!.performClick()
-        idle(500)
-        assertTrue(pageShown() is HomeView)
-        loadWithPageEvents("https://m.example/2")
+        for (url in listOf("https://m.example/2", "https://m.example/3")) {
+            openTabList()
+            sheet().findViewById<View>(me.jingbin.web.R.id.newTabButton)!!.performClick()
+            idle(500)
+            assertTrue(pageShown() is HomeView)
+            loadWithPageEvents(url)
+        }
         val list = openTabList()
-        assertEquals(listOf("https://m.example/1", "https://m.example/2"), tabUrls())
+        assertEquals(listOf("https://m.example/1", "https://m.example/2", "https://m.example/3"), tabUrls())
+        // Closing the current row shows the tab before it, and the next search goes there.
+        row(list, 2).closeButton.performClick()
+        waitFor { list.childCount == 2 }
+        assertEquals("https://m.example/2", loadedUrl())
+        loadWithPageEvents("https://m.example/4")
+        assertEquals(listOf("https://m.example/1", "https://m.example/4"), tabUrls())
 
         row(list, 0).itemView.findViewById<View>(me.jingbin.web.R.id.tabHistoryImageButton)!!.performClick()
         idle(100)
@@ -338,22 +346,29 @@ class MainActivityTest {
         val touch = ItemTouchHelper::class.java.getDeclaredField("mCallback")
             .apply { isAccessible = true }.get(list.getItemDecorationAt(0)) as ItemTouchHelper.Callback
         touch.onMove(list, row(list, 0), row(list, 1))
-        assertEquals(listOf("https://m.example/2", "https://m.example/1"), tabUrls())
+        assertEquals(listOf("https://m.example/4", "https://m.example/1"), tabUrls())
         assertEquals(0, TabManager.instance.getCurrentIndex())
         // A pinned tab can be neither closed nor swiped away, nor can the last one.
         val swipes = { pos: Int -> touch.getMovementFlags(list, row(list, pos)) shr 8 and 0xFF }
         assertEquals(listOf(true, false), listOf(swipes(0) != 0, swipes(1) != 0))
 
+        // The current row, here the first, closed: the new first shows and takes the next search.
         row(list, 0).closeButton.performClick()
         waitFor { list.childCount == 1 }
-        assertEquals(listOf("https://m.example/1"), tabUrls())
+        assertEquals("https://m.example/1", loadedUrl())
         assertTrue(!touch.isItemViewSwipeEnabled)
+        loadWithPageEvents("https://m.example/5")
+        assertEquals(listOf("https://m.example/5"), tabUrls())
+        waitFor { io { TabSettings.instance.tabDao().all }.map { it.url } == tabUrls() }
 
+        // Clear all leaves one new tab on the home panel, where the next search goes.
         sheet().findViewById<View>(me.jingbin.web.R.id.clearAllTab)!!.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle(100)
-        assertEquals(0, TabManager.instance.count)
-        waitFor { io { TabSettings.instance.tabDao().all }.isEmpty() }
+        assertTrue(pageShown() is HomeView)
+        assertEquals(listOf(null), tabUrls())
+        loadWithPageEvents("https://m.example/6")
+        assertEquals(listOf("https://m.example/6"), tabUrls())
     }
 
     @Test
