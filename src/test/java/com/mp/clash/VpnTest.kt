@@ -165,6 +165,26 @@ class VpnTest {
     private fun shows(activity: Activity, text: String) =
         views(activity.window.decorView).any { it is TextView && it.isShown && it.text.toString() == text }
 
+    /** A node's row on the picker's shown page. */
+    private fun ProxyActivity.node(name: String) =
+        views(binding.viewPager).first { it.isShown && (it as? TextView)?.text?.toString() == name }.parent.parent as View
+
+    /** Opens the picker from the VPN screen, taps [pick] if one is given, and leaves it with Back. */
+    private fun VpnActivity.usePicker(pick: String? = null) {
+        binding.nodeButton.performClick()
+        val proxy = open(ProxyActivity::class.java, shadowOf(this).nextStartedActivityForResult.intent)
+        idle(100)
+        pick?.let { proxy.node(it).performClick() }
+        proxy.onBackPressedDispatcher.onBackPressed()
+    }
+
+    /** Runs [action], which loads the profile again, until the app has read the loaded groups. */
+    private fun reloads(action: () -> Unit) {
+        val before = ClashModule.instance.proxyGroupsState.value
+        action()
+        waitFor { ClashModule.instance.proxyGroupsState.value !== before }
+    }
+
     private fun mode() = runBlocking { withClash { tunnelState.mode } }
 
     /** The node the engine uses: the one selected in its first group. */
@@ -274,7 +294,7 @@ class VpnTest {
         idle(100)
         val tabs = proxy.binding.tabLayout
         assertEquals(listOf("Proxy"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        val node = { name: String -> views(proxy.binding.viewPager).first { it.isShown && (it as? TextView)?.text?.toString() == name }.parent.parent as View }
+        val node = { name: String -> proxy.node(name) }
         val delay = { name: String -> node(name).findViewById<TextView>(R.id.tv_node_delay)!!.text.toString() }
         assertEquals("", delay("HK 02"))
 
@@ -290,6 +310,25 @@ class VpnTest {
         shadowOf(vpn).receiveResult(picker, shadowOf(proxy).resultCode, shadowOf(proxy).resultIntent)
         assertEquals("HK 02", vpn.binding.nodeNameText.text.toString())
         assertEquals("Vmess", vpn.binding.nodeSubtitleText.text.toString())
+    }
+
+    @Test
+    fun aPickedNodeStaysPickedAfterAModeSwitchAndAfterARestartOfTheVpn() {
+        val vpn = vpnScreen()
+        vpn.connect()
+        vpn.usePicker("US 01")
+        waitFor { selected() == "US 01" }
+        reloads { vpn.binding.globalButton.performClick() }
+        reloads { vpn.binding.ruleButton.performClick() }
+        vpn.usePicker()
+        assertEquals(listOf("US 01", "US 01"), listOf(Preferences.getString(app, "proxy_name"), selected()))
+
+        vpn.binding.connectButton.performClick()
+        confirm()
+        serviceStops()
+        reloads { vpn.connect() }
+        vpn.usePicker()
+        assertEquals(listOf("US 01", "US 01"), listOf(Preferences.getString(app, "proxy_name"), selected()))
     }
 
     @Test

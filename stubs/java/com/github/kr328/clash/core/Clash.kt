@@ -1,8 +1,9 @@
 // Stand-in for Clash for Android's proxy engine (com.github.kr328.clash.core.Clash). It holds the
 // proxy groups of the loaded profile with their selection, the override slots, the delays of the
-// last health checks and the traffic of the running tunnel. It routes nothing: while it runs it
-// counts traffic at a steady rate, and a health check measures each node as a fixed delay derived
-// from its name.
+// last health checks and the traffic of the running tunnel. As the engine's service does, it keeps
+// each selector pick of a profile in the profile database and applies the picks when it loads the
+// profile. It routes nothing: while it runs it counts traffic at a steady rate, and a health check
+// measures each node as a fixed delay derived from its name.
 package com.github.kr328.clash.core
 
 import com.github.kr328.clash.core.model.ConfigurationOverride
@@ -13,6 +14,10 @@ import com.github.kr328.clash.core.model.ProxyGroup
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.core.model.UiConfiguration
+import app.profiledb.Selection
+import app.profiledb.getSelectionDao
+import kotlinx.coroutines.runBlocking
+import java.util.UUID
 
 object Clash {
     enum class OverrideSlot { Persist, Session }
@@ -34,6 +39,7 @@ object Clash {
     private val delays = HashMap<String, Int>()
     private val overrides = OverrideSlot.values().associateWith { ConfigurationOverride() }
     private var startedAt = 0L
+    private lateinit var profile: UUID
 
     // The service's answer to a changed override: it loads the profile again.
     @Volatile
@@ -42,14 +48,19 @@ object Clash {
     val isRunning: Boolean
         @Synchronized get() = startedAt != 0L
 
-    /** Loads a profile: the GLOBAL group (DIRECT, REJECT, the Proxy group, every node) and Proxy. */
+    /**
+     * Loads a profile, by default the one loaded last: the GLOBAL group (DIRECT, REJECT, the Proxy
+     * group, every node) and Proxy, each on its last pick in this profile, else on its first member.
+     */
     @Synchronized
-    fun load() {
+    fun load(uuid: UUID = profile) {
         val nodes = subscription.map { it.first }
         groups.clear()
         groups["GLOBAL"] = Group(listOf("DIRECT", "REJECT", "Proxy") + nodes)
         groups["Proxy"] = Group(nodes)
         delays.clear()
+        profile = uuid
+        runBlocking { getSelectionDao().listSelections(uuid) }.forEach { patchSelector(it.proxy, it.selected) }
     }
 
     @Synchronized
@@ -110,6 +121,7 @@ object Clash {
         val target = groups[group] ?: return false
         if (name !in target.members) return false
         target.now = name
+        getSelectionDao().insert(Selection(profile, group, name))
         return true
     }
 

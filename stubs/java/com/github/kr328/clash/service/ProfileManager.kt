@@ -58,7 +58,7 @@ class ProfileManager(private val context: Context) : Binder() {
                 SET_ACTIVE -> {
                     val uuid = Profile.CREATOR.createFromParcel(data).uuid
                     profiles.replaceAll { id, p -> p.copy(active = id == uuid) }
-                    Clash.load()
+                    Clash.load(uuid)
                     Intents.send(context, Intents.ACTION_PROFILE_CHANGED)
                     Intents.send(context, Intents.ACTION_PROFILE_LOADED)
                     reply.writeNoException()
