@@ -93,8 +93,9 @@ class VpnTest {
         Preferences.writeString(app, "base_url", server.baseUrl())
         Preferences.writeString(app, "token", token)
         ShadowVpnService.setPrepareResult(null)
-        // The app's start loads the default profile and picks its default node.
-        waitFor { Preferences.getString(app, "proxy_name") == "SG 01" }
+        // The app's start loads the default profile and picks its default node. A run of the last
+        // test may store the node too, so the wait is also for this start's profile to be active.
+        waitFor { Preferences.getString(app, "proxy_name") == "SG 01" && runBlocking { withProfile { queryActive() } } != null }
         EventBus.getDefault().register(this)
     }
 
