@@ -20,6 +20,7 @@ import app.tab.TabManager
 import app.util3.Preferences
 import app.util3.dataStore
 import clashutil.withProfile
+import client.Remote
 import com.calsaza.app.ui.MainActivity
 import com.calsaza.app.ui.StartActivity
 import com.github.kr328.clash.core.Clash
@@ -105,6 +106,8 @@ class VpnTest {
         screens.forEach { it.pause().stop().destroy() }
         services.forEach { it.destroy() }
         idle(100)
+        // The next test's app start observes again, as the start of a fresh process does.
+        Remote.broadcasts.removeObserver(ClashModule.instance)
         server.stop()
     }
 
