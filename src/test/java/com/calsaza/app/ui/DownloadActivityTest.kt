@@ -146,7 +146,8 @@ class DownloadActivityTest {
         val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
         val requests = CopyOnWriteArrayList<Socket>()
         thread(isDaemon = true) { while (true) requests += try { silent.accept() } catch (e: IOException) { break } }
-        val running = app.downloadFile("http://127.0.0.1:${silent.localPort}/v.mp4", "running")!!
+        val runningUrl = "http://127.0.0.1:${silent.localPort}/v.mp4"
+        val running = app.downloadFile(runningUrl, "running")!!
         io {
             dao.insert(bean(done, MP))
             dao.insert(bean(running, MP))
@@ -169,7 +170,9 @@ class DownloadActivityTest {
         waitFor { button(activity, 1, "暂停") != null && requests.size == 2 }
 
         button(activity, 1, "取消")!!.performClick()
-        waitFor { Aria.download(app).getDownloadEntity(running.taskId) == null }
+        // Until the main thread has taken the cancelled task out of Aria's queue, a restart can
+        // race with it: Aria's cancel handling starts the next queued task, the one being restarted.
+        waitFor { Aria.download(app).getDownloadEntity(running.taskId) == null && !DTaskQueue.getInstance().taskExists(runningUrl) }
         silent.close()
         requests.forEach { it.close() }
 
