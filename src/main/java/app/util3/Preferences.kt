@@ -115,6 +115,10 @@ object Preferences {
     fun getInt(context: Context, key: String) = context.readInt(key)
     fun getBoolean(context: Context, key: String) = context.readBool(key)
     fun putBoolean(context: Context, key: String, value: Boolean) = context.writeBool(key, value)
+    // Waits for the edit, so a read right after this call returns the new value.
+    fun setBoolean(context: Context, key: String, value: Boolean) {
+        runBlocking { context.dataStore.edit { it[booleanPreferencesKey(key)] = value } }
+    }
     suspend fun getLong(context: Context, key: String, def: Long) = context.readLong(key, def)
     fun putLong(context: Context, key: String, value: Long) = context.writeLong(key, value)
     fun observeLong(context: Context, key: String, def: Long, exe: (Long) -> Unit) = context.readLong(key, def, exe)

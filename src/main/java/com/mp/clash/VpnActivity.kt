@@ -67,14 +67,14 @@ class VpnActivity : Hilt_VpnActivity<ActivityVpnBinding>(), Broadcasts.Observer,
         ruleButton.setOnClickListener {
             // The mode is saved first so later reads of "is_global", such as in onStatusUpdated or
             // the node result, agree with the new selection.
-            Preferences.putBoolean(ApplicationHolder.application, "is_global", false)
+            Preferences.setBoolean(ApplicationHolder.application, "is_global", false)
             setGlobalMode(false)
             // Passing null here stands for rule mode, in contrast to the Global mode passed by the
             // global button.
             ClashModule.instance.patchModel(null)
         }
         globalButton.setOnClickListener {
-            Preferences.putBoolean(ApplicationHolder.application, "is_global", true)
+            Preferences.setBoolean(ApplicationHolder.application, "is_global", true)
             setGlobalMode(true)
             ClashModule.instance.patchModel(TunnelState.Mode.Global)
         }

@@ -11,7 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import apistub.ApiStubServer
 import app.request.ApiManager
 import app.request.ApiService
@@ -37,6 +39,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowVpnService
 import remote.withClash
 import java.time.Duration
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 
 /**
  * The VPN module against the API stand-in and the Clash stand-in, signed in as StartActivity
@@ -274,15 +278,31 @@ class VpnTest {
 
     @Test
     fun ruleAndGlobalButtonsSaveTheModeAndPatchTheRunningEngine() {
+        runBlocking {
+            app.dataStore.edit {
+                it[booleanPreferencesKey("is_global")] = true
+                it[stringPreferencesKey("proxy_name")] = "US 01"
+                it[stringPreferencesKey("global_proxy_name")] = "TW 01"
+            }
+        }
         val vpn = vpnScreen()
         vpn.connect()
-        vpn.binding.globalButton.performClick()
-        waitFor { mode() == TunnelState.Mode.Global && Preferences.getBoolean(app, "is_global") }
-        assertTrue(vpn.binding.globalButton.isSelected && !vpn.binding.ruleButton.isSelected)
+        waitFor { mode() == TunnelState.Mode.Global && selected() == "TW 01" }
 
+        // The reload that a mode tap starts reads the mode that the tap saved, also while the store
+        // is still busy with another write, as the app's unawaited writes can keep it.
+        val busy = CountDownLatch(1)
+        Thread { runBlocking { app.dataStore.edit { busy.countDown(); Thread.sleep(300) } } }.start()
+        busy.await()
         vpn.binding.ruleButton.performClick()
-        waitFor { mode() == TunnelState.Mode.Rule && !Preferences.getBoolean(app, "is_global") }
+        assertFalse(Preferences.getBoolean(app, "is_global"))
+        waitFor { mode() == TunnelState.Mode.Rule && selected() == "US 01" }
         assertTrue(vpn.binding.ruleButton.isSelected && !vpn.binding.globalButton.isSelected)
+
+        vpn.binding.globalButton.performClick()
+        assertTrue(Preferences.getBoolean(app, "is_global"))
+        waitFor { mode() == TunnelState.Mode.Global && selected() == "TW 01" }
+        assertTrue(vpn.binding.globalButton.isSelected && !vpn.binding.ruleButton.isSelected)
     }
 
     @Test
