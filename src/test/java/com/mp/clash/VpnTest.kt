@@ -286,8 +286,11 @@ class VpnTest {
             }
         }
         val vpn = vpnScreen()
+        // Each wait includes the groups that the mode's reload shows (GLOBAL only in global mode),
+        // so no reload is still posting them when the test ends.
+        val groups = { ClashModule.instance.proxyGroupsState.value?.size }
         vpn.connect()
-        waitFor { mode() == TunnelState.Mode.Global && selected() == "TW 01" }
+        waitFor { groups() == 2 && mode() == TunnelState.Mode.Global && selected() == "TW 01" }
 
         // The reload that a mode tap starts reads the mode that the tap saved, also while the store
         // is still busy with another write, as the app's unawaited writes can keep it.
@@ -296,12 +299,12 @@ class VpnTest {
         busy.await()
         vpn.binding.ruleButton.performClick()
         assertFalse(Preferences.getBoolean(app, "is_global"))
-        waitFor { mode() == TunnelState.Mode.Rule && selected() == "US 01" }
+        waitFor { groups() == 1 && mode() == TunnelState.Mode.Rule && selected() == "US 01" }
         assertTrue(vpn.binding.ruleButton.isSelected && !vpn.binding.globalButton.isSelected)
 
         vpn.binding.globalButton.performClick()
         assertTrue(Preferences.getBoolean(app, "is_global"))
-        waitFor { mode() == TunnelState.Mode.Global && selected() == "TW 01" }
+        waitFor { groups() == 2 && mode() == TunnelState.Mode.Global && selected() == "TW 01" }
         assertTrue(vpn.binding.globalButton.isSelected && !vpn.binding.ruleButton.isSelected)
     }
 
