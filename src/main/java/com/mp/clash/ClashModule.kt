@@ -48,9 +48,10 @@ import app.util3.logInfo
 import app.util3.logWarn
 import app.util3.writeString
 import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ClashModule : Broadcasts.Observer {
-    private val listeners = mutableListOf<ClashListener>()
+    private val listeners = CopyOnWriteArrayList<ClashListener>()
     private lateinit var vpnLauncher: ActivityResultLauncher<Intent>
     companion object {
         // One shared instance, created on first access. Its listener list and LiveData state are
@@ -82,11 +83,12 @@ class ClashModule : Broadcasts.Observer {
 
     private fun updateProxy(index: Int) {
         CoroutineScope(Dispatchers.IO).launch {
-            // Relies on groupNamesState and proxyGroupsState already holding lists where this
-            // index is valid. The `!!` throws otherwise.
+            // Relies on groupNamesState holding a list where this index is valid; before the
+            // groups are loaded there is nothing to update, and a copy is changed and posted.
             val proxyGroup = withClash { getProxyGroup(groupNamesState.value!![index], ProxySort.Default) }
-            proxyGroupsState.value!![index] = proxyGroup
-            proxyGroupsState.postValue(proxyGroupsState.value)
+            val proxyGroups = proxyGroupsState.value?.toMutableList() ?: return@launch
+            proxyGroups[index] = proxyGroup
+            proxyGroupsState.postValue(proxyGroups)
         }
     }
     private fun startVpn() {
@@ -261,9 +263,10 @@ class ClashModule : Broadcasts.Observer {
                             }
                         } catch (e: Exception) {
                             logWarn("getV: $e")
+                            return@coroutineScope
                         }
                         // Waits a fixed 3 s after commit before activating. A failed commit is
-                        // only logged, and the profile is still set active.
+                        // logged, and the profile is not set active.
                         delay(3000)
                         ProfileHelper.setActive(ApplicationHolder.application, uuid)
                     }

@@ -18,13 +18,14 @@ import config.vpnThreshold
 import org.greenrobot.eventbus.EventBus
 import remote.TrafficRepository
 import remote.withClash
+import java.util.concurrent.CopyOnWriteArrayList
 import app.util3.Preferences
 import app.util3.logDebug
 
 class VpnTimer private constructor() {
     private var timerJob: Job? = null
     private var useTime: Int = 0
-    private val listeners = mutableListOf<TrafficListener>()
+    private val listeners = CopyOnWriteArrayList<TrafficListener>()
     interface TrafficListener {
         fun onUseTime(useTime: Int)
         fun onTraffic(traffic: String)

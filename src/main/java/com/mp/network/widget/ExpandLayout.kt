@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 
 class ExpandLayout(context: Context?, attrs: AttributeSet?, defStyle: Int) :
     RelativeLayout(context, attrs, defStyle) {
+    constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
 
     fun setAnimationDuration(animationDuration: Long) {
         this.animationDuration = animationDuration
