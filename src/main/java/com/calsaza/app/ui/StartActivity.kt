@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 import app.binding.ActivityStartBinding
 import app.data.dao.MPVersionDao
 import app.dialog.ConfirmDialog
@@ -125,7 +126,8 @@ class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Obs
         // arrives.
         showLoading("选择通道中...", false)
 
-        CoroutineScope(Dispatchers.IO).launch {
+        // The probes are cancelled when the activity is destroyed, so they never act on a gone screen.
+        lifecycleScope.launch(Dispatchers.IO) {
             val host = arrayListOf<String>(
                 "https://api01.example/",
                 "https://api02.example/",
@@ -264,7 +266,7 @@ class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Obs
             con.connectTimeout = 3000
             con.readTimeout = 3000
             logDebug("isNetOnline--" + con.responseCode)
-            con.responseCode == 200
+            (con.responseCode == 200).also { con.disconnect() }
         } catch (e: Exception) {
             logError("checkDomainReachable failed--$domain ---" + e.message)
             false

@@ -26,6 +26,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 
 /**
@@ -117,6 +119,20 @@ class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         activity.binding.tvSkip.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun leavingTheSplashWhileTheChannelIsProbedEndsTheProbing() {
+        // The saved host takes the probe and never answers, so the probe waits out its 3 s.
+        val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        val logged = Firebase.analytics.events.size
+        start("http://127.0.0.1:${silent.localPort}/").pause().stop().destroy()
+        val end = System.currentTimeMillis() + 8_000
+        while (Firebase.analytics.events.size == logged && System.currentTimeMillis() < end) Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+        // No channel is chosen, logged or offered for the gone screen.
+        assertEquals(logged, Firebase.analytics.events.size)
+        silent.close()
     }
 
     @Test
