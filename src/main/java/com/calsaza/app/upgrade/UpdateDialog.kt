@@ -1,5 +1,6 @@
 package com.calsaza.app.upgrade
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -11,7 +12,14 @@ import app.binding.UpdateDialogUpdateBinding
 import com.mp.network.R
 import com.mp.network.bean.MPVersion
 
-class UpdateDialog(private val info: MPVersion) : DialogFragment() {
+class UpdateDialog() : DialogFragment() {
+
+    // Kept in the arguments, so the dialog that the fragment manager restores, e.g. on rotation, has it.
+    private val info get() = requireArguments().getSerializable("info") as MPVersion
+
+    constructor(info: MPVersion) : this() {
+        arguments = Bundle().apply { putSerializable("info", info) }
+    }
 
     private lateinit var binding: UpdateDialogUpdateBinding
     private var onDismissListener: ((Boolean) -> Unit)? = null
@@ -19,6 +27,12 @@ class UpdateDialog(private val info: MPVersion) : DialogFragment() {
 
     override fun dismiss() {
         super.dismiss()
+        onDismissListener?.invoke(confirmed)
+    }
+
+    // Back or an outside tap cancels without calling dismiss(), so the listener is told here.
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         onDismissListener?.invoke(confirmed)
     }
 

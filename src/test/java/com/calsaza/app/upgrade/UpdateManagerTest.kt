@@ -97,6 +97,27 @@ class UpdateManagerTest {
     }
 
     @Test
+    fun dialogIsShownAgainAfterRotation() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = controller.get()
+        UpdateDialog(MPVersion("com.calsaza.app", 2, "", "1.0.1", 1, "")).show(activity.supportFragmentManager, "update")
+        waitFor { updateDialog()?.view != null }
+        activity = controller.recreate().get()
+        waitFor { updateDialog()?.view != null }
+        assertEquals("发现新版本: V1.0.1", updateDialog()!!.requireView().findViewById<TextView>(com.calsaza.app.R.id.tv_new_version)!!.text)
+    }
+
+    @Test
+    fun backClosesTheDialogAndTellsTheCaller() {
+        val answers = mutableListOf<Boolean>()
+        UpdateDialog(MPVersion("com.calsaza.app", 2, "", "1.0.1", 1, "")).apply { setOnDismissListener { answers += it } }.show(activity.supportFragmentManager, "update")
+        waitFor { updateDialog()?.view != null }
+        updateDialog()!!.requireDialog().onBackPressed()
+        waitFor { updateDialog() == null }
+        assertEquals(listOf(false), answers)
+    }
+
+    @Test
     fun noNewerVersionIsSaidOnlyWhenAsked() {
         setLocalVersionCode(2)
         UpdateManager(app).checkVersion(activity, false)
