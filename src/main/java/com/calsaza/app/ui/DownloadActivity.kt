@@ -26,6 +26,7 @@ import app.util3.logEvent
 import com.calsaza.app.vm.DownloadVM
 import com.mp.network.bean.DownloadBean
 import dagger.hilt.android.AndroidEntryPoint
+import display.DisplayUtils
 import io.dcloud.feature.sdk.DCUniMPSDK
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration
 import java.io.File
@@ -105,10 +106,10 @@ class DownloadActivity : Hilt_DownloadActivity<ActivityDownloadBinding>() {
                                 Aria.download(this@DownloadActivity).load(item.taskId).cancel(cbDelete?.isChecked?:false)
                                 CoroutineScope(Dispatchers.Default).launch {
                                     downloadDao.delete(item)
-                                    // The list is changed off the main thread, while the redraw
-                                    // happens only after switching back to Main.
-                                    downloadAdapter.items.remove(item)
+                                    // The list is changed on the main thread, with the redraw, so
+                                    // layout and the Aria callbacks never see it change under them.
                                     withContext(Dispatchers.Main) {
+                                        downloadAdapter.items.remove(item)
                                         hideLoading()
                                         downloadAdapter.notifyDataSetChanged()
                                     }
@@ -160,6 +161,7 @@ class DownloadActivity : Hilt_DownloadActivity<ActivityDownloadBinding>() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            DisplayUtils.showToast(this, "打开失败")
         }
 
     }

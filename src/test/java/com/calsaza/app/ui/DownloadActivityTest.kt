@@ -223,6 +223,10 @@ class DownloadActivityTest {
         waitFor { row(activity, 1) != null }
 
         delete(activity, 1, tick = true)
+        // Until the main thread runs, the list that the RecyclerView lays out stays as it was.
+        while (io { dao.getAll() }.size == 2) Thread.sleep(20)
+        Thread.sleep(300)
+        assertEquals(2, adapter.itemCount)
         waitFor { adapter.itemCount == 1 }
         assertFalse(File(removed.filePath).exists())
         assertNull(Aria.download(app).getDownloadEntity(removed.taskId))
