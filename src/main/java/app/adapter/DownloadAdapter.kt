@@ -79,7 +79,7 @@ class DownloadAdapter(
 
         fun bind(position: Int) {
             val bean = items[position]
-            // Without a downloadEntity the progress layout keeps whatever info and listener a
+            // Without a downloadEntity the progress layout is cleared of the info and listener a
             // recycled holder had before.
             if (bean.downloadEntity != null) {
                 binding.progressLayout.setInfo(bean.downloadEntity)
@@ -124,6 +124,9 @@ class DownloadAdapter(
                         Aria.download(AppGlobals.context).load(bean.taskId).cancel(true)
                     }
                 })
+            } else {
+                binding.progressLayout.setInfo(null)
+                binding.progressLayout.setBtListener(null)
             }
             binding.root.setOnClickListener { view ->
                 onItemClick(

@@ -59,7 +59,7 @@ class ProgressLayout(context: Context, attrs: AttributeSet? = null) : LinearLayo
         toggle.visibility = if (entity?.state == IEntity.STATE_COMPLETE) GONE else VISIBLE
     }
 
-    fun setBtListener(listener: ProgressListener) {
+    fun setBtListener(listener: ProgressListener?) {
         this.listener = listener
     }
 }
