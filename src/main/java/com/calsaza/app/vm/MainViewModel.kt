@@ -108,13 +108,13 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                 response: Response<ResponseBody>,
             ) {
                 // A missing body leaves reqBody null, and Gson then yields null for the whole
-                // parse.
+                // parse; text that is no MVResp also counts as none, so the list is still posted.
                 val reqBody = response.body()?.string()?.run {
                     AesDecryptor.decrypt(this)
                 }
                 logDebug("getMVData---${reqBody}")
 
-                Gson().fromJson(reqBody, MVResp::class.java).run {
+                runCatching { Gson().fromJson(reqBody, MVResp::class.java) }.getOrNull()?.run {
                     if (!list.isNullOrEmpty()) {
                         val arrayList = ArrayList<HotVideoItem>()
                         list!!.forEach {
@@ -232,6 +232,8 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                             }
                             suggestList.postValue(arrayList)
                         }
+                    } else {
+                        response.close()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -306,7 +308,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
         if (mode != 1) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    val find = historyList.value ?: ArrayList()
+                    val find = historyList.value?.toMutableList() ?: ArrayList()
                     for (item in find) {
                         // A query already in the history is removed before re-adding, so it moves
                         // to the front instead of appearing twice.
@@ -354,15 +356,14 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                             }
                         }
                     }
-                    // loadMvData enqueues its request and returns at once; the list is posted from
-                    // its callback, so the short-drama item added next is only in the posted list
-                    // if it is appended before that callback runs.
-                    loadMvData(data.data.data as MutableList<HotClassItem>)
-                    // A null result means the short-drama rows were null or empty, so no extra
-                    // class is appended.
-                    getShortData()?.let {
+                    // A null result means the short-drama rows were null or empty or failed to
+                    // load, so no extra class is appended.
+                    runCatching { getShortData() }.getOrNull()?.let {
                         (data.data.data as MutableList<HotClassItem>).add(it)
                     }
+                    // loadMvData enqueues its request and returns at once; the list is posted from
+                    // its callback, so the short-drama item is appended before it is called.
+                    loadMvData(data.data.data as MutableList<HotClassItem>)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.calsaza.app.R
@@ -14,6 +15,7 @@ import app.adapter.TextAdapter
 import app.binding.PopHistoryBinding
 import com.calsaza.app.ui.MainActivity
 import com.calsaza.app.vm.MainViewModel
+import java.net.URLEncoder
 
 class HistoryView : LinearLayout, SearchAdapter.ClickListener {
     private var binding: PopHistoryBinding
@@ -38,6 +40,8 @@ class HistoryView : LinearLayout, SearchAdapter.ClickListener {
     }
 
     private fun setupViews() {
+        if (!::activity.isInitialized) activity = context as MainActivity
+        if (!::viewModel.isInitialized) viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         // The hot-key list gets a flex layout so its entries wrap across rows.
         binding.hotKeyList.layoutManager = FlexboxLayoutManager(context)
         binding.setViewModel(viewModel)
@@ -51,9 +55,9 @@ class HistoryView : LinearLayout, SearchAdapter.ClickListener {
         val hotAdapter = TextAdapter()
         hotAdapter.clickListener = object : OnItemClickListener<String> {
             override fun onItemClick(index: Int, item: String) {
-                // The tapped hot key goes into the query string as is, with no encoding, and opens
-                // in search mode 1.
-                val searchUrl = "https://soupian.icu/search?key=$item"
+                // The tapped hot key goes into the query string URL-encoded, and opens in search
+                // mode 1.
+                val searchUrl = "https://soupian.icu/search?key=${URLEncoder.encode(item, "UTF-8")}"
                 activity.onSearchSubmit(1, searchUrl)
             }
         }

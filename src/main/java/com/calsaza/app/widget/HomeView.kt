@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.HomeViewBinding
@@ -61,6 +62,7 @@ class HomeView : NestedScrollView {
 
     private fun initView() {
         activity = context as MainActivity
+        if (!::viewModel.isInitialized) viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         DCUniMPSDK.getInstance()
             .setCapsuleCloseButtonClickCallBack { appid: String -> closeMiniProgram(appid) }
         viewModel.updateVersion.observe(context as AppCompatActivity) {
@@ -110,7 +112,7 @@ class HomeView : NestedScrollView {
                     parentPosition: Int
                 ) {
                     logEvent("HomeItemClick", mapOf("index" to parentPosition.toString()))
-                    if (customAdapter.items.isEmpty()) {
+                    if (customAdapter.items.size < 3) {
                         TipDialog.show("是不是没联网啊！打开超级加速试试", WaitDialog.TYPE.WARNING)
                         return
                     }
@@ -138,6 +140,10 @@ class HomeView : NestedScrollView {
 
                 override fun onItemClick(parentPosition: Int, item: HotClassItem) {
                     logEvent("HomeMoreClick", mapOf("index" to parentPosition.toString()))
+                    if (customAdapter.items.size < 3) {
+                        TipDialog.show("是不是没联网啊！打开超级加速试试", WaitDialog.TYPE.WARNING)
+                        return
+                    }
                     pendingPath = null
                     when (parentPosition) {
                         0 -> {
@@ -192,6 +198,7 @@ class HomeView : NestedScrollView {
             viewModel.updateMP(mp)
         } catch (e: Exception) {
             e.printStackTrace()
+            TipDialog.show("打开失败", WaitDialog.TYPE.ERROR)
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.SearchAdapter
 import app.binding.PopSuggestBinding
@@ -12,7 +13,7 @@ import com.calsaza.app.vm.MainViewModel
 
 /**
  * Hosts the suggestion list and forwards its search and suggestion callbacks to the MainActivity
- * passed in the first constructor.
+ * passed in the first constructor, or to the one it is inflated in.
  */
 class SuggestView : LinearLayout, SearchAdapter.Callback {
     private lateinit var viewModel: MainViewModel
@@ -29,6 +30,8 @@ class SuggestView : LinearLayout, SearchAdapter.Callback {
     }
 
     private fun setup() {
+        if (!::activity.isInitialized) activity = context as MainActivity
+        if (!::viewModel.isInitialized) viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         // Uses the activity as lifecycle owner so the layout's LiveData bindings stop updating
         // once it is destroyed.
         binding.lifecycleOwner = activity

@@ -166,6 +166,22 @@ class MainActivityTest {
     }
 
     @Test
+    fun homeShowsTheShortDramasWhenTheirReplyComesLastAndTheClassesWhenTheMvReplyFails() {
+        val token = context.readString("token")
+        ApiManager.instance.clearCache()
+        ApiManager.instance.configure(server.baseUrl()) {
+            if (it.request().url.encodedPath.endsWith("short/video")) Thread.sleep(1500)
+            it.proceed(it.request().newBuilder().addHeader("Authorization", " Bearer $token").build())
+        }
+        start()
+        waitFor { shownTexts(pageShown()).containsAll(listOf("夏日晚风", "流浪地球", "回到过去")) }
+        controller.pause().stop().destroy()
+        Endpoints.mvList = server.baseUrl() + "class/none"
+        start()
+        waitFor { shownTexts(pageShown()).containsAll(listOf("流浪地球", "回到过去")) }
+    }
+
+    @Test
     fun imeActionSearchesWithTheEngineAndSavesTheQuery() {
         start()
         activity.binding.searchInput.setText("kotlin")
@@ -189,7 +205,7 @@ class MainActivityTest {
         openSearch()
         waitFor { shownTexts().contains("狂飙") }
         shownText("狂飙").performClick()
-        assertEquals("https://soupian.icu/search?key=狂飙", loadedUrl())
+        assertEquals("https://soupian.icu/search?key=%E7%8B%82%E9%A3%99", loadedUrl())
 
         openSearch()
         waitFor { shownTexts().contains("三体") }

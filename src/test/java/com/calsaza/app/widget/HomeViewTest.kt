@@ -1,6 +1,7 @@
 package com.calsaza.app.widget
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.adapter.HotClassAdapter
@@ -10,6 +11,7 @@ import app.request.ApiManager
 import app.util3.AppGlobals
 import com.alibaba.fastjson.JSON
 import com.calsaza.app.App
+import com.calsaza.app.R
 import com.calsaza.app.ui.MainActivity
 import com.mp.network.bean.Icon
 import com.mp.network.bean.MPVersion
@@ -110,6 +112,22 @@ class HomeViewTest {
         videos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { sdk.getOpenConfiguration(appid).let { it != null && it !== before } }
         assertEquals("pages/detail?href=${category.child[0].id}&title=${category.child[0].vod_name}", sdk.getOpenConfiguration(appid).path)
+    }
+
+    @Test
+    fun withFewerThanThreeIconsAHotClassAndItsMoreWarnInsteadOfOpening() {
+        io { TabSettings.instance.database.openHelper.writableDatabase.execSQL("DELETE FROM mp_icon WHERE code = ?", arrayOf(MP)) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        icon(main, "__UNI__C7D8E9F")
+        val opened = { listOf(MP, "__UNI__E4F5A6B", "__UNI__C7D8E9F").map { sdk.getOpenConfiguration(it) } }
+        val before = opened()
+        val hot = recycler(main) { it is HotClassAdapter }
+        waitFor { (hot.findViewHolderForAdapterPosition(0)?.itemView?.let { row -> find(row) { it is RecyclerView } } as RecyclerView?)?.findViewHolderForAdapterPosition(0) != null }
+        val row = hot.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.tv_more)!!.performClick()
+        (find(row) { it is RecyclerView } as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { find(main.window.decorView) { it is TextView && it.isShown && it.text.startsWith("是不是没联网") } != null }
+        assertEquals(before, opened())
     }
 
     private fun icon(main: MainActivity, code: String): View {
