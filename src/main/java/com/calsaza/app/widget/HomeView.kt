@@ -221,6 +221,8 @@ class HomeView : NestedScrollView {
                                 openVersion(version)
                             } else {
                                 logError("load uni failed---$code")
+                                destFileDir.delete()
+                                activity.hideLoading()
                             }
                         }
                 }

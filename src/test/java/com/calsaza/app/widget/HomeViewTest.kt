@@ -1,5 +1,6 @@
 package com.calsaza.app.widget
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +32,9 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.robolectric.Shadows.shadowOf
 import testutil.find
 import testutil.io
 import testutil.waitFor
@@ -128,6 +132,26 @@ class HomeViewTest {
         (find(row) { it is RecyclerView } as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { find(main.window.decorView) { it is TextView && it.isShown && it.text.startsWith("是不是没联网") } != null }
         assertEquals(before, opened())
+    }
+
+    @Test
+    fun aNewerPackageThatFailsToReleaseIsDeletedAndTheLoadingCloses() {
+        io { versions.saveVersion(MPVersion(MP, 100, "files/$MP/100.wgt", "1.0.0", 1, "")) }
+        val token = signIn()
+        var served = false
+        // The package arrives cut off, so the SDK cannot release it.
+        ApiManager.instance.configure(server.baseUrl()) { chain ->
+            val reply = chain.proceed(chain.request().newBuilder().addHeader("Authorization", " Bearer $token").build())
+            if (!chain.request().url.encodedPath.endsWith(".wgt")) reply
+            else reply.newBuilder().body(reply.body!!.bytes().copyOf(50).toResponseBody()).build().also { served = true }
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        icon(main, MP).performClick()
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            served && !File(main.externalCacheDir, "101.wgt").exists() &&
+                find(main.window.decorView) { it.javaClass.name.startsWith("com.kongzue.dialogx") } == null
+        }
     }
 
     private fun icon(main: MainActivity, code: String): View {
