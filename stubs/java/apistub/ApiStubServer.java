@@ -107,6 +107,11 @@ public final class ApiStubServer {
         executor.shutdownNow();
     }
 
+    /** The data file's entry under that key (LinkedHashMap, ArrayList...), which a test may change before the app asks. */
+    public Object data(String key) {
+        return data.get(key);
+    }
+
     /** The feedbacks received so far, oldest first. */
     public List<Feedback> feedbacks() {
         return Collections.unmodifiableList(feedbacks);

@@ -22,7 +22,7 @@ class HotClassAdapter(val context: Context, icons: List<HotClassItem>?) :
 
     var itemClickListener: HotClassItemListener<HotClassItem>? = null
 
-    // Leading icon of each category row, picked by list position
+    // Leading icon of each category row, picked by list position, from the start again after the last
     private val iconResIds =
         arrayOf(
             R.drawable.ic_hot,
@@ -74,7 +74,7 @@ class HotClassAdapter(val context: Context, icons: List<HotClassItem>?) :
             val bean = items[position]
             binding.classText.text = bean.type_name
             binding.classText.setCompoundDrawablesWithIntrinsicBounds(
-                AppCompatResources.getDrawable(context, iconResIds[position]),
+                AppCompatResources.getDrawable(context, iconResIds[position % iconResIds.size]),
                 null,
                 null,
                 null,

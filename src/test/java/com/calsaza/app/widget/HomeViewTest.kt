@@ -154,6 +154,14 @@ class HomeViewTest {
         }
     }
 
+    @Test
+    fun eightHotClassesFromTheServerAllShow() {
+        @Suppress("UNCHECKED_CAST") val classes = server.data("hot_classes") as MutableList<Any>
+        for (id in 3L..8L) classes += mapOf("id" to id, "type_name" to "热门$id")
+        val hot = recycler(Robolectric.buildActivity(MainActivity::class.java).setup().get()) { it is HotClassAdapter }
+        waitFor { hot.findViewHolderForAdapterPosition(7) != null }
+    }
+
     private fun icon(main: MainActivity, code: String): View {
         val icons = recycler(main) { it is IconAdapter }
         lateinit var item: View
