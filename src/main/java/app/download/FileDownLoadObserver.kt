@@ -16,8 +16,8 @@ abstract class FileDownLoadObserver{
         return try {
             val buffer = ByteArray(2 * 1024)
             inputStream = responseBody.byteStream()
-            // contentLength is -1 when unknown and can be 0, which makes the percentage below
-            // negative or divide by zero.
+            // contentLength is -1 when unknown and can be 0; then the percentage below stays 0
+            // instead of going negative or dividing by zero.
             val total = responseBody.contentLength()
             var sum: Long = 0
             val dir = File(destFileDir)
@@ -37,7 +37,7 @@ abstract class FileDownLoadObserver{
                 GlobalScope.launch(Dispatchers.Main) {
                     // Each chunk posts its own Main-thread callback, so progress can arrive after
                     // onSuccess. Example: 1024 of 4096 bytes gives 25.
-                    onProgress((current * 100 / total).toInt(), total)
+                    onProgress(if (total > 0) (current * 100 / total).toInt() else 0, total)
                 }
             }
             fos.flush()

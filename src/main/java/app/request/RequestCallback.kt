@@ -7,7 +7,7 @@ import com.mp.network.network.ReqError
  */
 class RequestCallback<T> (
     var onLoading: (() -> Unit)? = null,
-    var onSuccess: ((T) -> Unit)? = null,
+    var onSuccess: ((T?) -> Unit)? = null,
     var onError:   ((error: ReqError) -> Unit)? = null,
     var onComplete: (() -> Unit)? = null
 )

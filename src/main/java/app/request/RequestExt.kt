@@ -6,6 +6,7 @@ import org.greenrobot.eventbus.EventBus
 import com.mp.network.ext.ReqToken
 import com.mp.network.network.ReqError
 import response.HttpRes
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,8 +39,9 @@ fun <Data : Any> CoroutineScope.launchRequest(
             }
             //打印错误
         } catch (e: Throwable) {
-            // An exception thrown inside onSuccess also lands here, for example from a null body
-            // with code 200. In that case onError follows the failed onSuccess.
+            // An exception thrown inside onSuccess also lands here; then onError follows the failed
+            // onSuccess. A cancelled scope (the screen is gone) is no failure and is passed on.
+            if (e is CancellationException) throw e
             e.printStackTrace()
             //调用异常分发方法处理客户端回调
             dispatchError(e, callback = callback)
@@ -72,8 +74,8 @@ fun <T : Any> dispatchResult(httpRes: HttpRes<T?>, liveData: MutableLiveData<Res
     // server message.
     if (httpRes.httpCode == 200) {
         liveData?.value = Result.Success(httpRes.httpData)
-        // !! throws when data is null even though the code was 200.
-        callback?.onSuccess?.invoke(httpRes.httpData!!)
+        // Data can be null with code 200, as for add or submit endpoints; onSuccess gets it as is.
+        callback?.onSuccess?.invoke(httpRes.httpData)
     } else {
         val error = ReqError(httpRes.httpMsg, httpRes.httpCode)
         handleRequestError(error)

@@ -5,6 +5,8 @@ import apistub.ApiStubServer
 import app.download.DownloadClient
 import app.download.FileDownLoadObserver
 import com.mp.network.bean.DeviceReq
+import com.mp.network.entity.BaseBean
+import com.sun.net.httpserver.HttpServer
 import com.mp.network.ext.ReqToken
 import com.mp.network.network.ReqError
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.http.GET
 import java.io.File
+import java.net.InetSocketAddress
 import java.nio.file.Files
 import java.util.zip.ZipFile
 
@@ -90,17 +94,44 @@ class RequestExtTest {
         assertTrue(tokenEvents.isEmpty())
     }
 
+    private interface Ping {
+        @GET("app/v1/ping")
+        suspend fun ping(): BaseBean<Any>
+    }
+
     @Test
-    fun downloadClientSavesTheFileAndReportsProgress() {
+    fun aReplyOf200WithNoDataReachesOnSuccess() {
+        assertEquals(null to null, call { ApiManager.instance.getApi(Ping::class.java).ping() })
+    }
+
+    /** Downloads [url] as DownloadClient does for the home screen; the progress reported, once saved. */
+    private fun download(url: String): Pair<File, List<Int>> {
         val dir = Files.createTempDirectory("dl").toFile()
         val progress = mutableListOf<Int>()
         var saved: File? = null
-        DownloadClient.downloadFile(server.baseUrl() + "files/__UNI__A1B2C3D/101.wgt", dir.path, "a.wgt", object : FileDownLoadObserver() {
+        DownloadClient.downloadFile(url, dir.path, "a.wgt", object : FileDownLoadObserver() {
             override fun onProgress(p: Int, total: Long) { progress += p }
             override fun onSuccess(file: File) { saved = file }
             override fun onError(throwable: Throwable) = throw AssertionError(throwable)
         })
-        waitFor { saved != null && progress.lastOrNull() == 100 }
+        // The progress callbacks are queued on the main thread before onSuccess.
+        waitFor { saved != null }
+        return saved!! to progress
+    }
+
+    @Test
+    fun downloadClientSavesTheFileAndReportsProgress() {
+        val (saved, progress) = download(server.baseUrl() + "files/__UNI__A1B2C3D/101.wgt")
+        assertEquals(100, progress.last())
         ZipFile(saved).use { assertTrue(it.getEntry("manifest.json") != null) }
+
+        // A chunked reply has no length: the total is unknown, and no progress is negative.
+        val chunked = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        chunked.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { out -> out.write(ByteArray(5000)) } }
+        chunked.start()
+        val (file, unknown) = download("http://127.0.0.1:${chunked.address.port}/a.wgt")
+        chunked.stop(0)
+        assertEquals(5000L, file.length())
+        assertTrue(unknown.isNotEmpty() && unknown.all { it >= 0 })
     }
 }

@@ -214,8 +214,8 @@ class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Obs
         viewModel.startData.observe(this) {
             hideLoading()
             val startBean = it
-            // With no start entry the splash is skipped.
-            if (startBean.start.isNullOrEmpty()) {
+            // With no start data or entry the splash is skipped.
+            if (startBean?.start.isNullOrEmpty()) {
                 logError("not ad??")
                 openMainActivity()
                 return@observe
