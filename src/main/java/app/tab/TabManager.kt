@@ -48,7 +48,7 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
     }
 
     /**
-     * If the tab at pos is not cached, createTab loads the web view at currentIndex, not at pos.
+     * If the tab at pos is not cached, createTab loads the web view at pos and caches it.
      */
     fun getTabAt(pos: Int): ActiveTab {
         val indexData = mTabStorage[pos]
@@ -58,7 +58,7 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
             tab = tabs.get(indexData.id)
         }
 
-        return tab ?: createTab()
+        return tab ?: createTab(pos)
     }
 
     /**
@@ -117,8 +117,8 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
         })
     }
 
-    fun createTab(): ActiveTab {
-        val tab = mTabStorage.getLoadWebView(currentIndex)
+    fun createTab(pos: Int = currentIndex): ActiveTab {
+        val tab = mTabStorage.getLoadWebView(pos)
         synchronized(tabs) {
             tabs.put(tab.getTabId(), tab)
         }

@@ -43,6 +43,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.zxing.client.android.Intents
 import com.mp.clash.VpnActivity
 import com.mp.network.bean.DeviceReq
+import com.mp.network.bean.TabIndexData
 import com.mp.network.ext.BrowserEvent
 import io.dcloud.feature.sdk.DCUniMPSDK
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration
@@ -385,6 +386,24 @@ class MainActivityTest {
         assertEquals(listOf(null), tabUrls())
         loadWithPageEvents("https://m.example/6")
         assertEquals(listOf("https://m.example/6"), tabUrls())
+    }
+
+    @Test
+    fun swipingAwayAStoredTabBeforeTheCurrentOneKeepsTheCurrentTab() {
+        // Two tabs a former run stored, the second current.
+        runBlocking(Dispatchers.IO) {
+            TabSettings.instance.tabDao().run { deleteAll(); for (i in 1..2) insert(TabIndexData(7_000_000L + i, "https://m.example/$i")) }
+            context.dataStore.edit { it[intPreferencesKey("current_tab_index")] = 1 }
+        }
+        start()
+        waitFor { runCatching { TabManager.instance.count }.isSuccess }
+        val list = openTabList()
+        val current = TabManager.instance.currentTab
+        val touch = ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(list.getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        touch.onSwiped(row(list, 0), ItemTouchHelper.UP)
+        assertEquals(listOf("https://m.example/2"), tabUrls())
+        assertTrue(TabManager.instance.currentTab === current)
     }
 
     @Test
