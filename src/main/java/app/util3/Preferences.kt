@@ -11,6 +11,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -60,9 +61,9 @@ suspend fun Context.readLong(key: String, def: Long): Long {
     return dataStore.data.first()[longPreferencesKey(key)] ?: def
 }
 
-// hands every stored value to exe on the main thread
-fun Context.readLong(key: String, def: Long, exe: (value: Long) -> Unit) {
-    CoroutineScope(Dispatchers.IO).launch {
+// hands every stored value to exe on the main thread, until the returned job is cancelled
+fun Context.readLong(key: String, def: Long, exe: (value: Long) -> Unit): Job {
+    return CoroutineScope(Dispatchers.IO).launch {
         val prefKey = longPreferencesKey(key)
         // The data flow emits on every edit to any key, so exe can get the same value again, and
         // collection only ends when its scope is cancelled.

@@ -26,6 +26,7 @@ class VpnTimer private constructor() {
     private var timerJob: Job? = null
     private var useTime: Int = 0
     private val listeners = CopyOnWriteArrayList<TrafficListener>()
+    private val observers = mutableMapOf<TrafficListener, Job>()
     interface TrafficListener {
         fun onUseTime(useTime: Int)
         fun onTraffic(traffic: String)
@@ -35,9 +36,9 @@ class VpnTimer private constructor() {
     fun addListener(listener: TrafficListener) {
         listeners.add(listener)
         // A new listener gets the current elapsed seconds at once, then every stored traffic value
-        // from the observer.
+        // from the observer, until it is removed.
         listener.onUseTime(useTime)
-        Preferences.observeLong(
+        observers[listener] = Preferences.observeLong(
             ApplicationHolder.application,
             "vpn_traffic",
             0
@@ -48,6 +49,7 @@ class VpnTimer private constructor() {
 
     fun removeListener(listener: TrafficListener) {
         listeners.remove(listener)
+        observers.remove(listener)?.cancel()
     }
 
     fun start() {

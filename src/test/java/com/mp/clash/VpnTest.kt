@@ -277,6 +277,17 @@ class VpnTest {
     }
 
     @Test
+    fun aClosedVpnScreenNoLongerFollowsTheStoredTraffic() {
+        val closed = vpnScreen()
+        waitFor { closed.binding.connectButton.trafficText == formatTraffic(0) }
+        screens.removeAt(0).pause().stop().destroy()
+        val vpn = vpnScreen()
+        Preferences.putLong(app, "vpn_traffic", 4_200_000)
+        waitFor { vpn.binding.connectButton.trafficText == formatTraffic(4_200_000) }
+        assertEquals(formatTraffic(0), closed.binding.connectButton.trafficText)
+    }
+
+    @Test
     fun ruleAndGlobalButtonsSaveTheModeAndPatchTheRunningEngine() {
         runBlocking {
             app.dataStore.edit {
