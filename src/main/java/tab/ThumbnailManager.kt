@@ -14,6 +14,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.web.WebContainerLayout
 
 class ThumbnailManager(context: Context, private val onDone: () -> Unit) {
@@ -91,7 +92,8 @@ class ThumbnailManager(context: Context, private val onDone: () -> Unit) {
         }
     }
 
-    private suspend fun saveThumbnails(data: TabIndexData) {
+    // Compression and the file write run on the IO dispatcher, off the main thread.
+    private suspend fun saveThumbnails(data: TabIndexData) = withContext(Dispatchers.IO) {
         // WEBP_LOSSY exists only from API 30, so older devices fall back to JPEG.
         val format = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Bitmap.CompressFormat.WEBP_LOSSY

@@ -20,10 +20,10 @@ fun logEvent(eventName: String, map: Map<String, String>? = null) {
                 j.put(it.key, it.value)
             }
             // Firebase gets eventName, but Mixpanel gets the first key of the map as its event
-            // name.
+            // name, or eventName when the map is empty.
             Firebase.analytics.logEvent(eventName, param.bundle)
             // Mixpanel 事件名取参数中的第一个 key
-            AppGlobals.mixpanel.track(m.firstNotNullOf { it.key }, j)
+            AppGlobals.mixpanel.track(m.keys.firstOrNull() ?: eventName, j)
         }
             ?: apply {
                 // With no map, both services log eventName with no parameters.

@@ -114,13 +114,13 @@ fun Uri.toAsciiAuthority(): String {
     val asciiHost = IDN.toASCII(host)
     val userInfo = userInfo
     val port = port
-    // The ASCII host is returned only when there is neither userInfo nor a port; otherwise the
-    // unconverted authority is returned.
+    // The ASCII host alone when there is neither userInfo nor a port; otherwise the encoded
+    // userInfo and the port go around it, in the encoded form of an authority.
     if (userInfo.isNullOrEmpty() && port < 0) return asciiHost
-    if (!userInfo.isNullOrEmpty() && !hasNoReplacementChar(userInfo)) {
-        encodedUserInfo
-    }
-    return authority ?: ""
+    val info = if (!userInfo.isNullOrEmpty()) {
+        "$encodedUserInfo@"
+    } else ""
+    return info + asciiHost + if (port < 0) "" else ":$port"
 }
 
 fun String.getHost2(): String? = Uri.parse(this).host
@@ -128,6 +128,6 @@ fun String.getHost2(): String? = Uri.parse(this).host
 /**
  * Uris with no host come back unchanged.
  */
-fun Uri.encodeHost(): Uri = host?.let {  buildUpon().authority(toAsciiAuthority()).build() } ?: this
+fun Uri.encodeHost(): Uri = host?.let {  buildUpon().encodedAuthority(toAsciiAuthority()).build() } ?: this
 
 fun String.toEncodedUrl(): String = Uri.parse(this).encodeHost().toString()

@@ -307,9 +307,10 @@ class HomeSearchController(
         if (hasFocus) {
             handleFocusGained()
         } else {
-            // Hiding is delayed so that a quick refocus does not close the keyboard first.
+            // Hiding is delayed, and skipped if the field has the focus again by then, so that a
+            // quick refocus does not close the keyboard.
             binding.searchInput.postDelayed({
-                hideKeyboard()
+                if (!binding.searchInput.hasFocus()) hideKeyboard()
             }, 300)
         }
     }
