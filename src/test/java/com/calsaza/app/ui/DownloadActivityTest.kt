@@ -123,7 +123,7 @@ class DownloadActivityTest {
 
         val stored = io { dao.getAll() }.single()
         assertEquals(listOf(answers[0].toString().toLong(), "m3u8"), listOf(stored.taskId, stored.type))
-        waitFor { Aria.download(app).getDownloadEntity(stored.taskId)?.state == IEntity.STATE_COMPLETE }
+        waitFor { Aria.download(app).getDownloadEntity(stored.taskId)?.let { it.state == IEntity.STATE_COMPLETE && !DTaskQueue.getInstance().taskExists(it.key) } == true }
         assertArrayEquals(URL(hls + "0.ts").readBytes() + URL(hls + "1.ts").readBytes(), File(stored.filePath).readBytes())
     }
 
@@ -181,7 +181,9 @@ class DownloadActivityTest {
         val key = Aria.download(app).getDownloadEntity(done.taskId).key
         assertFalse(DTaskQueue.getInstance().taskExists(key))
         button(activity, 0, "重新下载")!!.performClick()
-        waitFor { DTaskQueue.getInstance().taskExists(key) }
+        // It ends in the execute pool, where it would hold one of Aria's two slots in this process's later tests.
+        waitFor { DTaskQueue.getInstance().executePool.taskExits(key) }
+        DTaskQueue.getInstance().executePool.removeTask(key)
     }
 
     @Test
