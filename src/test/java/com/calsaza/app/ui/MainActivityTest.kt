@@ -314,6 +314,10 @@ class MainActivityTest {
 
     private fun row(list: RecyclerView, pos: Int) = list.findViewHolderForAdapterPosition(pos) as BaseTabAdapter.TabViewHolder
 
+    /** The callback of the list's ItemTouchHelper, which a drag or a swipe of a row reaches. */
+    private fun touchCallback(list: RecyclerView) = ItemTouchHelper::class.java.getDeclaredField("mCallback")
+        .apply { isAccessible = true }.get(list.getItemDecorationAt(0)) as ItemTouchHelper.Callback
+
     @Test
     fun aTypedUrlAndASearchLoadInTheCurrentTabWhichIsStoredAndListedAfterARestart() {
         startWithNoTabs()
@@ -360,8 +364,7 @@ class MainActivityTest {
         idle(100)
         assertTrue(!row(list, 0).closeButton.isEnabled)
         waitFor { io { TabSettings.instance.tabDao().all }.single { it.isPinning }.url == "https://m.example/1" }
-        val touch = ItemTouchHelper::class.java.getDeclaredField("mCallback")
-            .apply { isAccessible = true }.get(list.getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        val touch = touchCallback(list)
         touch.onMove(list, row(list, 0), row(list, 1))
         assertEquals(listOf("https://m.example/4", "https://m.example/1"), tabUrls())
         assertEquals(0, TabManager.instance.getCurrentIndex())
@@ -399,8 +402,7 @@ class MainActivityTest {
         waitFor { runCatching { TabManager.instance.count }.isSuccess }
         val list = openTabList()
         val current = TabManager.instance.currentTab
-        val touch = ItemTouchHelper::class.java.getDeclaredField("mCallback")
-            .apply { isAccessible = true }.get(list.getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        val touch = touchCallback(list)
         touch.onSwiped(row(list, 0), ItemTouchHelper.UP)
         assertEquals(listOf("https://m.example/2"), tabUrls())
         assertTrue(TabManager.instance.currentTab === current)
