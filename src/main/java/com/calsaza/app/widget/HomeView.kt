@@ -112,7 +112,8 @@ class HomeView : NestedScrollView {
                     parentPosition: Int
                 ) {
                     logEvent("HomeItemClick", mapOf("index" to parentPosition.toString()))
-                    if (customAdapter.items.size < 3) {
+                    val iconIndex = when (parentPosition) { 0 -> 2; 3 -> 1; else -> 0 }
+                    if (customAdapter.items.size <= iconIndex) {
                         TipDialog.show("是不是没联网啊！打开超级加速试试", WaitDialog.TYPE.WARNING)
                         return
                     }
@@ -140,7 +141,8 @@ class HomeView : NestedScrollView {
 
                 override fun onItemClick(parentPosition: Int, item: HotClassItem) {
                     logEvent("HomeMoreClick", mapOf("index" to parentPosition.toString()))
-                    if (customAdapter.items.size < 3) {
+                    val iconIndex = when (parentPosition) { 0 -> 2; homeAdapter.items.size - 1 -> 1; else -> 0 }
+                    if (customAdapter.items.size <= iconIndex) {
                         TipDialog.show("是不是没联网啊！打开超级加速试试", WaitDialog.TYPE.WARNING)
                         return
                     }

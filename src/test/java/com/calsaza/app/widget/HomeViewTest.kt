@@ -119,8 +119,9 @@ class HomeViewTest {
     }
 
     @Test
-    fun withFewerThanThreeIconsAHotClassAndItsMoreWarnInsteadOfOpening() {
+    fun withTwoIconsOnlyATapThatNeedsTheThirdWarnsAndTheOthersOpen() {
         io { TabSettings.instance.database.openHelper.writableDatabase.execSQL("DELETE FROM mp_icon WHERE code = ?", arrayOf(MP)) }
+        for (appid in listOf("__UNI__E4F5A6B", "__UNI__C7D8E9F")) io { versions.saveVersion(MPVersion(appid, 100, "files/$appid/100.wgt", "1.0.0", 1, "")) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         icon(main, "__UNI__C7D8E9F")
         val opened = { listOf(MP, "__UNI__E4F5A6B", "__UNI__C7D8E9F").map { sdk.getOpenConfiguration(it) } }
@@ -132,6 +133,14 @@ class HomeViewTest {
         (find(row) { it is RecyclerView } as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { find(main.window.decorView) { it is TextView && it.isShown && it.text.startsWith("是不是没联网") } != null }
         assertEquals(before, opened())
+
+        // The second row reads the first icon, which is there.
+        val appid = (recycler(main) { it is IconAdapter }.adapter as IconAdapter).items[0].code
+        waitFor { (hot.findViewHolderForAdapterPosition(1)?.itemView?.let { row -> find(row) { it is RecyclerView } } as RecyclerView?)?.findViewHolderForAdapterPosition(0) != null }
+        val second = find(hot.findViewHolderForAdapterPosition(1)!!.itemView) { it is RecyclerView } as RecyclerView
+        second.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val video = (hot.adapter as HotClassAdapter).items[1].child[0].vod_name
+        waitFor { sdk.getOpenConfiguration(appid)?.path == "pages/client/tuan/index?keyword=$video&selectIndex=0" }
     }
 
     @Test
