@@ -28,7 +28,7 @@ interface ClashManager {
     suspend fun healthCheck(group: String)
     suspend fun updateProvider(type: Provider.Type, name: String)
 
-    fun setMode(slot: Clash.OverrideSlot)
+    fun clearOverride(slot: Clash.OverrideSlot)
     fun getProxyGroup(name: String, proxySort: ProxySort): ProxyGroup
     fun listProxyNames(excludeNotSelectable: Boolean): List<String>
     fun selectProxy(group: String, name: String): Boolean

@@ -67,8 +67,8 @@ class ClashManagerProxy(private val remote: IBinder) : ClashManager {
             it.writeString(name)
         }
 
-    override fun setMode(slot: Clash.OverrideSlot) =
-        call(ClashManagerStub.selectModeCode, { it.writeInt(slot.ordinal) }) {}
+    override fun clearOverride(slot: Clash.OverrideSlot) =
+        call(ClashManagerStub.clearOverrideCode, { it.writeInt(slot.ordinal) }) {}
 
     override fun getProxyGroup(name: String, proxySort: ProxySort): ProxyGroup =
         call(ClashManagerStub.proxyGroupCode, {

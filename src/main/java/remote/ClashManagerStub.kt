@@ -24,8 +24,8 @@ class ClashManagerStub(private val impl: ClashManager) : Binder(), ClashManager 
     override val providers: ProviderList
         get() = impl.providers
 
-    override fun setMode(slot: Clash.OverrideSlot) {
-        impl.setMode(slot)
+    override fun clearOverride(slot: Clash.OverrideSlot) {
+        impl.clearOverride(slot)
     }
 
     override fun selectProxy(group: String, name: String): Boolean {
@@ -88,7 +88,7 @@ class ClashManagerStub(private val impl: ClashManager) : Binder(), ClashManager 
         val updateProviderCode = IBinder.FIRST_CALL_TRANSACTION + 8
         val overrideGetCode = IBinder.FIRST_CALL_TRANSACTION + 9
         val overrideSetCode = IBinder.FIRST_CALL_TRANSACTION + 10
-        val selectModeCode = IBinder.FIRST_CALL_TRANSACTION + 11
+        val clearOverrideCode = IBinder.FIRST_CALL_TRANSACTION + 11
         val observerCode = IBinder.FIRST_CALL_TRANSACTION + 12
     }
 
@@ -221,11 +221,11 @@ class ClashManagerStub(private val impl: ClashManager) : Binder(), ClashManager 
 
                 reply.writeNoException()
             }
-            selectModeCode -> {
+            clearOverrideCode -> {
                 reply ?: return false
                 data.enforceInterface(descriptor)
 
-                setMode(Clash.OverrideSlot.values()[data.readInt()])
+                clearOverride(Clash.OverrideSlot.values()[data.readInt()])
 
                 reply.writeNoException()
             }

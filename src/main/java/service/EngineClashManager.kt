@@ -19,7 +19,7 @@ object EngineClashManager : ClashManager {
     override suspend fun healthCheck(group: String) = Clash.healthCheck(group)
     override suspend fun updateProvider(type: Provider.Type, name: String) = Clash.updateProvider(type, name)
 
-    override fun setMode(slot: Clash.OverrideSlot) = Clash.clearOverride(slot)
+    override fun clearOverride(slot: Clash.OverrideSlot) = Clash.clearOverride(slot)
     override fun getProxyGroup(name: String, proxySort: ProxySort) = Clash.queryGroup(name, proxySort)
     override fun listProxyNames(excludeNotSelectable: Boolean) = Clash.queryGroupNames(excludeNotSelectable)
     override fun selectProxy(group: String, name: String) = Clash.patchSelector(group, name)
