@@ -244,7 +244,7 @@ class ClashModule : Broadcasts.Observer {
      * With isUpdate, every stored profile is deleted and a fresh one is created. queryAllProfile
      * still holds the deleted entries, which is why the isUpdate check is repeated below.
      */
-    fun getV(isUpdate: Boolean) {
+    fun loadProfile(isUpdate: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             withProfile {
                 var queryAllProfile = queryAll()
@@ -262,7 +262,7 @@ class ClashModule : Broadcasts.Observer {
                             commit(uuid) { status: FetchStatus ->
                             }
                         } catch (e: Exception) {
-                            logWarn("getV: $e")
+                            logWarn("loadProfile: $e")
                             return@coroutineScope
                         }
                         // Waits a fixed 3 s after commit before activating. A failed commit is
@@ -290,7 +290,7 @@ class ClashModule : Broadcasts.Observer {
             initServiceProcess(application)
         }
         // Always called with true, so each init replaces existing profiles with a new default one.
-        getV(true)
+        loadProfile(true)
         Remote.broadcasts.addObserver(this)
         // Only the finish event is acted on: it stops the VPN when the timer reports the traffic
         // is exhausted.
@@ -321,13 +321,13 @@ class ClashModule : Broadcasts.Observer {
         // The tunnel mode follows the saved is_global flag on every start. Null clears the session
         // override so the profile's own mode applies.
         if (ApplicationHolder.application.readBool("is_global")) {
-            patchModel(TunnelState.Mode.Global)
+            patchMode(TunnelState.Mode.Global)
         } else {
-            patchModel(null)
+            patchMode(null)
         }
     }
 
-    fun patchModel(mode: TunnelState.Mode?) {
+    fun patchMode(mode: TunnelState.Mode?) {
         if (Remote.broadcasts.clashRunning) {
             CoroutineScope(Dispatchers.IO).launch {
                 withClash {

@@ -71,12 +71,12 @@ class VpnActivity : Hilt_VpnActivity<ActivityVpnBinding>(), Broadcasts.Observer,
             setGlobalMode(false)
             // Passing null here stands for rule mode, in contrast to the Global mode passed by the
             // global button.
-            ClashModule.instance.patchModel(null)
+            ClashModule.instance.patchMode(null)
         }
         globalButton.setOnClickListener {
             Preferences.setBoolean(ApplicationHolder.application, "is_global", true)
             setGlobalMode(true)
-            ClashModule.instance.patchModel(TunnelState.Mode.Global)
+            ClashModule.instance.patchMode(TunnelState.Mode.Global)
         }
         locationButton.setOnClickListener { LocationActivity.launch(this@VpnActivity) }
         linkButton.setOnClickListener { shareApp() }
@@ -91,12 +91,12 @@ class VpnActivity : Hilt_VpnActivity<ActivityVpnBinding>(), Broadcasts.Observer,
                         ClashModule.instance.toggleVpn()
                         // Runs right after toggleVpn is requested, so the update is not ordered
                         // after the service has actually stopped.
-                        ClashModule.instance.getV(true)
+                        ClashModule.instance.loadProfile(true)
                     }
                     .setNegativeButton(android.R.string.cancel, null)
                     .show()
             } else {
-                ClashModule.instance.getV(true)
+                ClashModule.instance.loadProfile(true)
             }
         }
         nodeButton.setOnClickListener {
