@@ -75,7 +75,7 @@ class ClashModule : Broadcasts.Observer {
     val proxyGroupsState = MutableLiveData<MutableList<ProxyGroup>>()
 
     // 限制同时查询代理组的协程数量
-    private val proxyMutex = Semaphore(10)
+    private val groupQueryPermits = Semaphore(10)
 
 
 
@@ -100,7 +100,7 @@ class ClashModule : Broadcasts.Observer {
             CoroutineScope(Dispatchers.IO).launch {
                 // True means the day's quota is used up, so the launch step is skipped and only
                 // the warning is shown.
-                if (trafficRoutine()) {
+                if (isQuotaUsedUp()) {
                     withContext(Dispatchers.Main) {
                         TipDialog.show("今日免费额度已用完，明天记得再来哦～", WaitDialog.TYPE.WARNING, 500L)
                     }
@@ -118,7 +118,7 @@ class ClashModule : Broadcasts.Observer {
      * or the code is not 200, the last stored usage and the current threshold are compared
      * instead.
      */
-    private suspend fun trafficRoutine(): Boolean {
+    private suspend fun isQuotaUsedUp(): Boolean {
         val trafficBean = TrafficRepository.fetchTraffic()
         logInfo("traffic--$trafficBean")
         if (trafficBean != null && trafficBean.code == 200) {
@@ -176,7 +176,7 @@ class ClashModule : Broadcasts.Observer {
         listeners.add(listener)
     }
 
-    fun getGroupName() {
+    fun loadGroups() {
         CoroutineScope(Dispatchers.IO).launch {
             val groupNames = withClash {
                 listProxyNames(false)
@@ -187,7 +187,7 @@ class ClashModule : Broadcasts.Observer {
             logInfo("groupNames--${groupNamesState.value}")
             val proxyGroups = ArrayList<ProxyGroup>()
             for (i in groupNames.indices) {
-                val proxyGroup = proxyMutex.withPermit {
+                val proxyGroup = groupQueryPermits.withPermit {
                     withClash {
                         getProxyGroup(groupNames[i], ProxySort.Default)
                     }
@@ -381,7 +381,7 @@ class ClashModule : Broadcasts.Observer {
     override fun onProfileLoaded() {
         // Group and node data are reloaded each time a profile finishes loading, which also
         // re-applies the saved node selection.
-        getGroupName()
+        loadGroups()
     }
 
     override fun onProfileUpdated() {
