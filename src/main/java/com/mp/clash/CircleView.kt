@@ -19,7 +19,7 @@ class CircleView(context: Context, attrs: AttributeSet? = null) : View(context, 
 
     var trafficText = ""
         private set
-    var countdownSeconds = 0
+    var usedSeconds = 0
         private set
 
     init {
@@ -34,8 +34,8 @@ class CircleView(context: Context, attrs: AttributeSet? = null) : View(context, 
         invalidate()
     }
 
-    fun setCountdownSeconds(seconds: Int) {
-        countdownSeconds = seconds
+    fun setUsedSeconds(seconds: Int) {
+        usedSeconds = seconds
         invalidate()
     }
 
@@ -46,7 +46,7 @@ class CircleView(context: Context, attrs: AttributeSet? = null) : View(context, 
         canvas.drawCircle(cx, cy, minOf(cx, cy) - dotRadius, paint)
         paint.color = Color.WHITE
         paint.textSize = minOf(cx, cy) / 4
-        val s = countdownSeconds
+        val s = usedSeconds
         canvas.drawText("%02d:%02d:%02d".format(s / 3600, s / 60 % 60, s % 60), cx, cy, paint)
         paint.textSize /= 2
         canvas.drawText(trafficText, cx, cy + paint.textSize * 2, paint)

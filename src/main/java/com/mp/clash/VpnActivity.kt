@@ -39,7 +39,7 @@ class VpnActivity : Hilt_VpnActivity<ActivityVpnBinding>(), Broadcasts.Observer,
                 runOnUiThread { connectButton.setTrafficText(traffic) }
             }
             override fun onUseTime(useTime: Int) {
-                runOnUiThread { connectButton.setCountdownSeconds(useTime) }
+                runOnUiThread { connectButton.setUsedSeconds(useTime) }
             }
             override fun onStop() {}
         }

@@ -264,7 +264,7 @@ class VpnTest {
         val vpn = vpnScreen()
         vpn.connect()
 
-        waitFor { vpn.binding.connectButton.countdownSeconds >= 15 }
+        waitFor { vpn.binding.connectButton.usedSeconds >= 15 }
         waitFor { runBlocking { api.getTraffic().data.traffic } > before }
         val reported = runBlocking { api.getTraffic().data.traffic }
         waitFor { vpn.binding.connectButton.trafficText == formatTraffic(reported * 100) }
@@ -273,7 +273,7 @@ class VpnTest {
         token = "expired"
         waitFor(20) { tokenEvents.isNotEmpty() }
         serviceStops()
-        assertTrue(vpn.binding.connectButton.countdownSeconds >= 30)
+        assertTrue(vpn.binding.connectButton.usedSeconds >= 30)
     }
 
     @Test
