@@ -72,7 +72,7 @@ class VpnTimer private constructor() {
             }
             // Read once before the loop, so each total below is the Clash session total plus the
             // traffic stored when this run began.
-            val useTraffic = Preferences.getLong(ApplicationHolder.application, "vpn_traffic", 0)
+            val startTraffic = Preferences.getLong(ApplicationHolder.application, "vpn_traffic", 0)
             // The loop ends only once the stored traffic reaches the limit; the 15-second writes
             // below are what advance it.
             while (Preferences.getLong(ApplicationHolder.application, "vpn_traffic", 0) < vpnThreshold) {
@@ -82,16 +82,15 @@ class VpnTimer private constructor() {
                 // every 15 seconds, upload the traffic used since the last stored value
                 if (useTime % 15 == 0) {
                     withClash {
-                        val s = trafficTotal
-                        val traffic = parseTraffic(s)
-                        val total = traffic + useTraffic
-                        val useTraffic1 =
+                        val traffic = parseTraffic(trafficTotal)
+                        val total = traffic + startTraffic
+                        val storedTraffic =
                             Preferences.dataStore(ApplicationHolder.application)
                                 .data.first()[longPreferencesKey("vpn_traffic")] ?: 0L
                         logDebug("vpn_traffic total: $total---${formatTraffic(total)}")
                         // Uploads only the growth since the last stored value, scaled back down by
                         // 100; for example, stored 5000 and total 5600 sends 6.
-                        val addTrafficReq = AddTrafficReq((total - useTraffic1) / 100)
+                        val addTrafficReq = AddTrafficReq((total - storedTraffic) / 100)
                         val trafficRes = TrafficRepository.addTraffic(addTrafficReq)
                         // A 401 posts a ReqToken event, but the new total is still stored below.
                         if (trafficRes?.code == 401) {
