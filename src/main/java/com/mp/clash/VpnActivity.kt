@@ -184,8 +184,7 @@ class VpnActivity : Hilt_VpnActivity<ActivityVpnBinding>(), Broadcasts.Observer,
      */
     override fun onDestroy() {
         super.onDestroy()
-        val timer = VpnTimer.getInstance()
-        timer.removeListener(timerListener)
+        VpnTimer.getInstance().removeListener(timerListener)
         Remote.broadcasts.removeObserver(this)
         ClashModule.instance.removeListener(this)
     }
