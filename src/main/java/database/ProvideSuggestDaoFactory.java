@@ -6,6 +6,6 @@ import com.mp.network.db.MPDatabase;
 
 public final class ProvideSuggestDaoFactory {
   public static SuggestDao provideSuggestDao(MPDatabase database) {
-    return database.iconDao();
+    return database.suggestDao();
   }
 }

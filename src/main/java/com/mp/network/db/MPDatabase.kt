@@ -17,7 +17,7 @@ abstract class MPDatabase : RoomDatabase() {
 
     abstract fun versionDao(): MPVersionDao
 
-    abstract fun iconDao(): SuggestDao
+    abstract fun suggestDao(): SuggestDao
 
     abstract fun tabIndexDao(): TabDao
 }

@@ -86,12 +86,8 @@ public final class MPDatabase_Impl extends MPDatabase {
         }
     }
 
-    /**
-     * iconDao returns the SuggestDao instance. The method name and the field type differ, so
-     * callers must rely on the return type.
-     */
     @Override
-    public SuggestDao iconDao() {
+    public SuggestDao suggestDao() {
         if (_suggestDao != null) {
             return _suggestDao;
         } else {
