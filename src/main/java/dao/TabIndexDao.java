@@ -164,7 +164,7 @@ public final class TabIndexDao implements app.data.dao.TabDao {
           db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          // This runs on both success and failure, so the step at 138 is reached only when the
+          // This runs on both success and failure, so setTransactionSuccessful is reached only when the
           // insert did not throw.
           db.endTransaction();
         }
@@ -203,7 +203,7 @@ public final class TabIndexDao implements app.data.dao.TabDao {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the try and handed back in the finally block
-        // after the step at 183, so it is returned even if the delete throws.
+        // after executeUpdateDelete, so it is returned even if the delete throws.
         final SupportSQLiteStatement _stmt = clearAdapter.acquire();
         db.beginTransaction();
         try {

@@ -207,7 +207,7 @@ public final class MPDatabase_Impl extends MPDatabase {
                 final HashMap<String, TableInfo.Column> _columnsMpVersion = new HashMap<String, TableInfo.Column>(6);
                 // In each column entry, the fourth argument is the position in the primary key (1
                 // for the key column, 0 otherwise). The boolean is the NOT NULL flag, and it must
-                // match the DDL in a.
+                // match the DDL in createAllTables.
                 _columnsMpVersion.put("appid", new TableInfo.Column("appid", "TEXT", true, 1, null, 1));
                 _columnsMpVersion.put("code", new TableInfo.Column("code", "INTEGER", true, 0, null, 1));
                 _columnsMpVersion.put("resUrl", new TableInfo.Column("resUrl", "TEXT", true, 0, null, 1));
