@@ -64,7 +64,7 @@ import javax.inject.Provider;
 
 import jp.syvozo.bookmark.view.BookmarkActivity;
 import jp.syvozo.bookmark.view.BookmarkFragment;
-import jp.syvozo.bookmark.view.FragmentNavigatorSetter;
+import jp.syvozo.bookmark.view.BookmarkDaoSetter;
 import jp.syvozo.history.presenter.BrowserHistoryActivity;
 import jp.syvozo.history.presenter.BrowserHistoryFragment;
 
@@ -457,11 +457,11 @@ public final class DaggerAppComponents {
     }
 
     /**
-     * The bookmark DAO is handed over through setNavigator and not through a MembersInjector, so
+     * The bookmark DAO is handed over through setBookmarkDao and not through a MembersInjector, so
      * the receiving member is whatever that setter assigns.
      */
     private BookmarkFragment injectBookmarkFragment(BookmarkFragment instance) {
-      FragmentNavigatorSetter.setNavigator(instance, singletonImpl.bookmarkRepoProvider.get());
+      BookmarkDaoSetter.setBookmarkDao(instance, singletonImpl.bookmarkRepoProvider.get());
       return instance;
     }
   }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 /** Lists the bookmark table; a tap opens the bookmark in the browser. */
 class BookmarkFragment : Hilt_BookmarkFragment() {
-    lateinit var navigator: BookmarkDao
+    lateinit var bookmarkDao: BookmarkDao
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_bookmark, container, false)
@@ -24,7 +24,7 @@ class BookmarkFragment : Hilt_BookmarkFragment() {
         val list = view.findViewById<RecyclerView>(R.Id.recyclerView)!!
         list.layoutManager = LinearLayoutManager(view.context)
         lifecycleScope.launch {
-            val items = withContext(Dispatchers.IO) { navigator.getAll() }
+            val items = withContext(Dispatchers.IO) { bookmarkDao.getAll() }
             list.adapter = EntryAdapter(R.layout.bookmark_item_site, items.map { it.title to it.url }, requireActivity())
         }
     }

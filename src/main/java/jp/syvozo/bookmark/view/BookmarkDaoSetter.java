@@ -2,11 +2,11 @@ package jp.syvozo.bookmark.view;
 
 import app.data.dao.BookmarkDao;
 
-public final class FragmentNavigatorSetter {
+public final class BookmarkDaoSetter {
     /**
      * Assigns the field directly, so the field must stay visible within this package.
      */
-    public static void setNavigator(BookmarkFragment fragment, BookmarkDao navigator) {
-        fragment.navigator = navigator;
+    public static void setBookmarkDao(BookmarkFragment fragment, BookmarkDao bookmarkDao) {
+        fragment.bookmarkDao = bookmarkDao;
     }
 }
