@@ -106,7 +106,7 @@ class ClashModule : Broadcasts.Observer {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        vpnLaunchRoutine()
+                        launchVpn()
                     }
                 }
             }
@@ -138,7 +138,7 @@ class ClashModule : Broadcasts.Observer {
         return vpnThreshold > 0 && localTraffic >= vpnThreshold
     }
 
-    private fun vpnLaunchRoutine() {
+    private fun launchVpn() {
         try {
             // An Intent is launched only when startClashService returns one; null launches
             // nothing. If registerLauncher was never called, the lateinit access throws, and the
