@@ -75,7 +75,7 @@ class ClashModule : Broadcasts.Observer {
     val proxyGroupsState = MutableLiveData<MutableList<ProxyGroup>>()
 
     // 限制同时查询代理组的协程数量
-    private val proxyMutex = Semaphore(10)
+    private val groupQueryPermits = Semaphore(10)
 
 
 
@@ -100,13 +100,13 @@ class ClashModule : Broadcasts.Observer {
             CoroutineScope(Dispatchers.IO).launch {
                 // True means the day's quota is used up, so the launch step is skipped and only
                 // the warning is shown.
-                if (trafficRoutine()) {
+                if (isQuotaUsedUp()) {
                     withContext(Dispatchers.Main) {
                         TipDialog.show("今日免费额度已用完，明天记得再来哦～", WaitDialog.TYPE.WARNING, 500L)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        vpnLaunchRoutine()
+                        launchVpn()
                     }
                 }
             }
@@ -118,7 +118,7 @@ class ClashModule : Broadcasts.Observer {
      * or the code is not 200, the last stored usage and the current threshold are compared
      * instead.
      */
-    private suspend fun trafficRoutine(): Boolean {
+    private suspend fun isQuotaUsedUp(): Boolean {
         val trafficBean = TrafficRepository.fetchTraffic()
         logInfo("traffic--$trafficBean")
         if (trafficBean != null && trafficBean.code == 200) {
@@ -138,7 +138,7 @@ class ClashModule : Broadcasts.Observer {
         return vpnThreshold > 0 && localTraffic >= vpnThreshold
     }
 
-    private fun vpnLaunchRoutine() {
+    private fun launchVpn() {
         try {
             // An Intent is launched only when startClashService returns one; null launches
             // nothing. If registerLauncher was never called, the lateinit access throws, and the
@@ -176,7 +176,7 @@ class ClashModule : Broadcasts.Observer {
         listeners.add(listener)
     }
 
-    fun getGroupName() {
+    fun loadGroups() {
         CoroutineScope(Dispatchers.IO).launch {
             val groupNames = withClash {
                 listProxyNames(false)
@@ -187,7 +187,7 @@ class ClashModule : Broadcasts.Observer {
             logInfo("groupNames--${groupNamesState.value}")
             val proxyGroups = ArrayList<ProxyGroup>()
             for (i in groupNames.indices) {
-                val proxyGroup = proxyMutex.withPermit {
+                val proxyGroup = groupQueryPermits.withPermit {
                     withClash {
                         getProxyGroup(groupNames[i], ProxySort.Default)
                     }
@@ -244,7 +244,7 @@ class ClashModule : Broadcasts.Observer {
      * With isUpdate, every stored profile is deleted and a fresh one is created. queryAllProfile
      * still holds the deleted entries, which is why the isUpdate check is repeated below.
      */
-    fun getV(isUpdate: Boolean) {
+    fun loadProfile(isUpdate: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             withProfile {
                 var queryAllProfile = queryAll()
@@ -262,7 +262,7 @@ class ClashModule : Broadcasts.Observer {
                             commit(uuid) { status: FetchStatus ->
                             }
                         } catch (e: Exception) {
-                            logWarn("getV: $e")
+                            logWarn("loadProfile: $e")
                             return@coroutineScope
                         }
                         // Waits a fixed 3 s after commit before activating. A failed commit is
@@ -290,7 +290,7 @@ class ClashModule : Broadcasts.Observer {
             initServiceProcess(application)
         }
         // Always called with true, so each init replaces existing profiles with a new default one.
-        getV(true)
+        loadProfile(true)
         Remote.broadcasts.addObserver(this)
         // Only the finish event is acted on: it stops the VPN when the timer reports the traffic
         // is exhausted.
@@ -321,13 +321,13 @@ class ClashModule : Broadcasts.Observer {
         // The tunnel mode follows the saved is_global flag on every start. Null clears the session
         // override so the profile's own mode applies.
         if (ApplicationHolder.application.readBool("is_global")) {
-            patchModel(TunnelState.Mode.Global)
+            patchMode(TunnelState.Mode.Global)
         } else {
-            patchModel(null)
+            patchMode(null)
         }
     }
 
-    fun patchModel(mode: TunnelState.Mode?) {
+    fun patchMode(mode: TunnelState.Mode?) {
         if (Remote.broadcasts.clashRunning) {
             CoroutineScope(Dispatchers.IO).launch {
                 withClash {
@@ -381,7 +381,7 @@ class ClashModule : Broadcasts.Observer {
     override fun onProfileLoaded() {
         // Group and node data are reloaded each time a profile finishes loading, which also
         // re-applies the saved node selection.
-        getGroupName()
+        loadGroups()
     }
 
     override fun onProfileUpdated() {
