@@ -121,7 +121,7 @@ public class PopHistoryBindingImpl extends PopHistoryBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.historyList
-                    viewModelHistoryList = viewModel.getHistory2();
+                    viewModelHistoryList = viewModel.getHistoryList();
                 }
                 // Registering null drops the previous observer when the view model is null.
                 updateLiveDataRegistration(0, viewModelHistoryList);

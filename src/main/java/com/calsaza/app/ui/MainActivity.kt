@@ -397,8 +397,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
     }
 
     override fun setPageTitle(title: String) {
-        val url = title ?: ""
-        showWebPage(url)
+        showWebPage(title)
     }
 
     override fun onPause() {
@@ -439,10 +438,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
             "getMyProcessName--" + getProcessName()
         )
         val url = data["url"] as String
-        val t = data["title"] as String
+        val title = data["title"] as String
         val mid = data["mid"] as Int
-        val webId = data["source"] as Int
-        val uniId = data["vid"] as Int
+        val source = data["source"] as Int
+        val vid = data["vid"] as Int
         val appId = data["appid"] as String
         val contentType = url.extractExtension()
         if (contentType == null) {
@@ -453,7 +452,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
         }
 
         val fileData = this
-            .downloadFile(url, t + (mid + 1))
+            .downloadFile(url, title + (mid + 1))
 
         if (fileData != null) {
             val old = downloadDao.getByTaskId(fileData.taskId)
@@ -464,10 +463,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
                         0L,
                         appId,
                         fileData.taskId,
-                        uniId,
-                        webId,
+                        vid,
+                        source,
                         mid,
-                        t,
+                        title,
                         url,
                         contentType,
                         fileData.filePath,

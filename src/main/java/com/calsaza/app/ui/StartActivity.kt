@@ -142,12 +142,12 @@ class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Obs
             )
 
             //本地记录放在第一个
-            val readString: String =
+            val savedUrl: String =
                 Preferences.readStringAsync(this@StartActivity, "base_url")
             // The saved URL is tried before the fixed list. If it matches a listed host, that host
             // is probed twice.
-            if (!readString.isBlank()) {
-                host.add(0, readString)
+            if (!savedUrl.isBlank()) {
+                host.add(0, savedUrl)
             }
 
             var initUrl: String? = null

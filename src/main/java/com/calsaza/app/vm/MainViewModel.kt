@@ -68,11 +68,11 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
 
     init {
         viewModelScope.launch {
-            val it = Preferences.get(AppGlobals.context, "suggest_string")
+            val saved = Preferences.get(AppGlobals.context, "suggest_string")
             // A blank stored value leaves historyList unset rather than posting an empty list.
-            if (it.isNotBlank()) {
+            if (saved.isNotBlank()) {
                 val list = ArrayList<SearchModels>()
-                it.split(",").forEach {
+                saved.split(",").forEach {
                     list.add(SearchModels.HistoryItem(it))
                 }
                 historyList.postValue(list)
@@ -83,8 +83,8 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     private fun saveSuggestHistory(list: List<SearchModels>) {
         // History is stored as one comma-joined string, so a query that itself contains a comma is
         // split into several items on the next load.
-        val joinToString = list.joinToString(separator = ",") { it.text }
-        Preferences.put(AppGlobals.context, "suggest_string", joinToString)
+        val joined = list.joinToString(separator = ",") { it.text }
+        Preferences.put(AppGlobals.context, "suggest_string", joined)
     }
 
 
@@ -107,14 +107,14 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>,
             ) {
-                // A missing body leaves reqBody null, and Gson then yields null for the whole
+                // A missing body leaves body null, and Gson then yields null for the whole
                 // parse; text that is no MVResp also counts as none, so the list is still posted.
-                val reqBody = response.body()?.string()?.run {
+                val body = response.body()?.string()?.run {
                     AesDecryptor.decrypt(this)
                 }
-                logDebug("getMVData---${reqBody}")
+                logDebug("getMVData---${body}")
 
-                runCatching { Gson().fromJson(reqBody, MVResp::class.java) }.getOrNull()?.run {
+                runCatching { Gson().fromJson(body, MVResp::class.java) }.getOrNull()?.run {
                     if (!list.isNullOrEmpty()) {
                         val arrayList = ArrayList<HotVideoItem>()
                         list!!.forEach {
@@ -299,7 +299,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
         }
     }
 
-    fun getHistory2(): MutableLiveData<MutableList<SearchModels>> {
+    fun getHistoryList(): MutableLiveData<MutableList<SearchModels>> {
         return historyList
     }
 

@@ -42,10 +42,10 @@ class HomeView : NestedScrollView {
         initView()
     }
 
-    constructor(context: Context, attributeSet: AttributeSet, int: Int) : super(
+    constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int) : super(
         context,
         attributeSet,
-        int
+        defStyleAttr
     ) {
         binding = HomeViewBinding.inflate(LayoutInflater.from(context), this, true)
         initView()
@@ -188,12 +188,12 @@ class HomeView : NestedScrollView {
         (context as MainActivity).hideLoading()
         logDebug("打开uni---" + mp.appid)
         try {
-            val test_data = UniMPOpenConfiguration()
+            val options = UniMPOpenConfiguration()
             if (pendingPath != null) {
-                test_data.path = pendingPath
+                options.path = pendingPath
             }
-            test_data.extraData.put("darkmode", "auto")
-            val iUniMP = DCUniMPSDK.getInstance().openUniMP(context, mp.appid, test_data)
+            options.extraData.put("darkmode", "auto")
+            val iUniMP = DCUniMPSDK.getInstance().openUniMP(context, mp.appid, options)
             openedMiniPrograms[iUniMP.appid] = iUniMP
             viewModel.updateMP(mp)
         } catch (e: Exception) {
@@ -212,16 +212,16 @@ class HomeView : NestedScrollView {
                 activity.hideLoading()
             }
 
-            override fun onSuccess(destFileDir: File) {
+            override fun onSuccess(file: File) {
                 (context as AppCompatActivity).runOnUiThread {
                     DCUniMPSDK.getInstance()
-                        .releaseWgtToRunPathFromPath(version.appid, destFileDir.path) { code, pArgs ->
+                        .releaseWgtToRunPathFromPath(version.appid, file.path) { code, pArgs ->
                             if (code == 1) {
-                                destFileDir.delete()
+                                file.delete()
                                 openVersion(version)
                             } else {
                                 logError("load uni failed---$code")
-                                destFileDir.delete()
+                                file.delete()
                                 activity.hideLoading()
                             }
                         }

@@ -9,8 +9,8 @@ class SquareImageView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val measureSpec = View.MeasureSpec.getSize(widthMeasureSpec)
-        setMeasuredDimension(measureSpec, measureSpec)
+        val size = View.MeasureSpec.getSize(widthMeasureSpec)
+        setMeasuredDimension(size, size)
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(

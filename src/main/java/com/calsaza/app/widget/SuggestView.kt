@@ -20,9 +20,9 @@ class SuggestView : LinearLayout, SearchAdapter.Callback {
     private var binding: PopSuggestBinding
     private lateinit var activity: MainActivity
 
-    constructor(context: Context, viewModel: MainViewModel, fragment: MainActivity) : super(context) {
+    constructor(context: Context, viewModel: MainViewModel, activity: MainActivity) : super(context) {
         this.viewModel = viewModel
-        this.activity = fragment
+        this.activity = activity
         // Inflates with attachToParent true, so the layout's root becomes a child of this
         // LinearLayout.
         binding = PopSuggestBinding.inflate(LayoutInflater.from(context), this, true)
