@@ -266,7 +266,7 @@ class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Obs
             con.connectTimeout = 3000
             con.readTimeout = 3000
             logDebug("isNetOnline--" + con.responseCode)
-            (con.responseCode == 200).also { con.disconnect() }
+            (con.responseCode == HttpURLConnection.HTTP_OK).also { con.disconnect() }
         } catch (e: Exception) {
             logError("checkDomainReachable failed--$domain ---" + e.message)
             false

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.arialyy.aria.core.Aria
+import com.arialyy.aria.core.inf.IEntity
 import com.mp.network.bean.DownloadBean
 import app.data.dao.DownloadDao
 import kotlinx.coroutines.Dispatchers
@@ -36,8 +37,8 @@ class DownloadVM(val downloadDao: DownloadDao) : ViewModel() {
                     } else {
                         // Map the Aria task state onto the bean's status
                         val state = when (downloadEntity.state) {
-                            1 -> 2
-                            2, 3, 4, 5, 6 -> 1
+                            IEntity.STATE_COMPLETE -> 2
+                            IEntity.STATE_STOP, IEntity.STATE_WAIT, IEntity.STATE_RUNNING, IEntity.STATE_PRE, IEntity.STATE_POST_PRE -> 1
                             else -> 0
                         }
                         item.status = state
