@@ -4,9 +4,9 @@ import com.calsaza.app.ui.setting.AboutSettingFragment;
 import com.calsaza.app.ui.setting.LogoSettingFragment;
 import com.calsaza.app.ui.setting.SettingFragmentInjector;
 import com.calsaza.app.ui.setting.SettingPageFragment;
-import com.calsaza.app.ui.setting.SettingSubFragmentA;
-import com.calsaza.app.ui.setting.SettingSubFragmentAInjector;
-import com.calsaza.app.ui.setting.SettingSubFragmentBInjector;
+import com.calsaza.app.ui.setting.SettingBindingFragment;
+import com.calsaza.app.ui.setting.SettingBindingFragmentInjector;
+import com.calsaza.app.ui.setting.LogoSettingFragmentInjector;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -17,8 +17,8 @@ import jp.syvozo.bookmark.view.BookmarkFragmentInjector;
 import jp.syvozo.history.presenter.BrowserHistoryFragment;
 
 public abstract class AppFragmentComponent implements FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, SettingFragmentInjector, SettingSubFragmentAInjector,
-    SettingSubFragmentBInjector, BookmarkFragmentInjector {
+    DefaultViewModelFactories.FragmentEntryPoint, SettingFragmentInjector, SettingBindingFragmentInjector,
+    LogoSettingFragmentInjector, BookmarkFragmentInjector {
   public abstract void inject(BrowserHistoryFragment browserHistoryFragment);
 
   public abstract void inject(LogoSettingFragment logoSettingFragment);
@@ -32,13 +32,13 @@ public abstract class AppFragmentComponent implements FragmentComponent, Generat
     inject(settingFragment);
   }
 
-  /** SettingSubFragmentA has no members to inject. */
+  /** SettingBindingFragment has no members to inject. */
   @Override
-  public void injectSubFragmentA(SettingSubFragmentA subFragmentA) {
+  public void injectSettingBindingFragment(SettingBindingFragment settingBindingFragment) {
   }
 
   @Override
-  public void injectSubFragmentB(LogoSettingFragment logoSettingFragment) {
+  public void injectLogoSettingFragment(LogoSettingFragment logoSettingFragment) {
     inject(logoSettingFragment);
   }
 }

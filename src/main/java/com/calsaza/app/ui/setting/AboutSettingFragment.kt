@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 //关于
 @AndroidEntryPoint
-class AboutSettingFragment : SettingFragmentBase() {
+class AboutSettingFragment : Hilt_AboutSettingFragment() {
     @Inject
     lateinit var updateManager: UpdateManager
 

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 //更换图标
 @AndroidEntryPoint
-class LogoSettingFragment : SettingSubFragmentBBase<FragmentLogoBinding>() {
+class LogoSettingFragment : Hilt_LogoSettingFragment<FragmentLogoBinding>() {
     private val icons = mutableListOf(R.drawable.app, R.drawable.chrome, R.drawable.dzdp, R.drawable.email, R.drawable.tqyb, R.drawable.wzry, R.drawable.xxl)
     private val names = arrayOf(R.string.app_name, R.string.chrome, R.string.dzdp, R.string.email, R.string.tqyb, R.string.wzry, R.string.xxl)
 

@@ -1,7 +1,7 @@
 package com.calsaza.app.ui.setting;
 
 /**
- * Implemented by the generated component; SettingFragmentBase casts its component to this type.
+ * Implemented by the generated component; Hilt_AboutSettingFragment casts its component to this type.
  */
 public interface SettingFragmentInjector {
 

@@ -7,6 +7,6 @@ import com.calsaza.app.vm.SettingVM
 /**
  * A settings page with its own layout; SettingVM comes from the Hilt factory of the base.
  */
-abstract class SettingPageFragment<B : ViewBinding> : SettingSubFragmentA<B>() {
+abstract class SettingPageFragment<B : ViewBinding> : SettingBindingFragment<B>() {
     val viewModel: SettingVM by lazy { ViewModelProvider(this)[SettingVM::class.java] }
 }

@@ -20,10 +20,9 @@ import dagger.hilt.internal.UnsafeCasts;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Hilt base for SettingSubFragmentA; subclasses inherit context wrapping and one-time injection on
- * attach.
+ * Hilt base whose inject cast requires the concrete subclass to be LogoSettingFragment.
  */
-public abstract class SettingSubFragmentABase<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager {
+public abstract class Hilt_LogoSettingFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasContextAvailable;
     private boolean injected = false;
@@ -96,10 +95,10 @@ public abstract class SettingSubFragmentABase<B extends ViewBinding> extends Bas
         // onAttach can run through both overloads; the flag keeps injection to a single pass.
         if (!injected) {
             injected = true;
-            ((SettingSubFragmentAInjector) generatedComponent()).injectSubFragmentA(UnsafeCasts.unsafeCast(this));
+            ((LogoSettingFragmentInjector) generatedComponent()).injectLogoSettingFragment(UnsafeCasts.unsafeCast(this));
         }
     }
-@Override
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = contextWrapper;

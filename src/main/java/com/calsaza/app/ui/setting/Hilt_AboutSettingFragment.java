@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for AboutSettingFragment; the inject cast requires the concrete subclass to be
  * AboutSettingFragment.
  */
-public abstract class SettingFragmentBase extends PreferenceFragmentCompat implements GeneratedComponentManager {
+public abstract class Hilt_AboutSettingFragment extends PreferenceFragmentCompat implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasContextAvailable;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;

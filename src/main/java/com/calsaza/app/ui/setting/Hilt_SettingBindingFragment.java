@@ -20,9 +20,10 @@ import dagger.hilt.internal.UnsafeCasts;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Hilt base whose inject cast requires the concrete subclass to be LogoSettingFragment.
+ * Hilt base for SettingBindingFragment; subclasses inherit context wrapping and one-time injection on
+ * attach.
  */
-public abstract class SettingSubFragmentBBase<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager {
+public abstract class Hilt_SettingBindingFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasContextAvailable;
     private boolean injected = false;
@@ -95,10 +96,10 @@ public abstract class SettingSubFragmentBBase<B extends ViewBinding> extends Bas
         // onAttach can run through both overloads; the flag keeps injection to a single pass.
         if (!injected) {
             injected = true;
-            ((SettingSubFragmentBInjector) generatedComponent()).injectSubFragmentB(UnsafeCasts.unsafeCast(this));
+            ((SettingBindingFragmentInjector) generatedComponent()).injectSettingBindingFragment(UnsafeCasts.unsafeCast(this));
         }
     }
-    @Override
+@Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = contextWrapper;
