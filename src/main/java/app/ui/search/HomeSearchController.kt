@@ -67,12 +67,12 @@ class HomeSearchController(
         Remote.broadcasts.addObserver(this)
 
         // 搜索引擎切换监听
-        viewModel.tabIndex.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.searchEngineIndex.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // The index is stored before the icon lookup, and that lookup needs tabIndex to be
+                // The index is stored before the icon lookup, and that lookup needs searchEngineIndex to be
                 // a valid index into engines.
-                Preferences.put(activity, "search_engine", viewModel.tabIndex.get())
-                binding.ivSearch.setImageResource(SearchEngineRegistry.engines[viewModel.tabIndex.get()].iconRes)
+                Preferences.put(activity, "search_engine", viewModel.searchEngineIndex.get())
+                binding.ivSearch.setImageResource(SearchEngineRegistry.engines[viewModel.searchEngineIndex.get()].iconRes)
                 // Changing engine always clears the selected position.
                 viewModel.setSelectedPosition(-1)
             }
@@ -151,14 +151,14 @@ class HomeSearchController(
      * 搜索引擎选择点击事件
      */
     private fun onEngineClick(view: View) {
-        // The popup is created once and reused. Its listener sets tabIndex, which triggers the
+        // The popup is created once and reused. Its listener sets searchEngineIndex, which triggers the
         // callback registered in init.
         if (enginePopup == null) {
             enginePopup = EnginePopup(activity, SearchEngineRegistry.engines)
             enginePopup!!.selectListener = object : OnItemClickListener<SearchEngine> {
                 override fun onItemClick(pos: Int, m: SearchEngine) {
                     viewModel.setSelectedPosition(-1)
-                    viewModel.tabIndex.set(pos)
+                    viewModel.searchEngineIndex.set(pos)
                     enginePopup?.dismiss()
                 }
             }

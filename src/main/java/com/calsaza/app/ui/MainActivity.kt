@@ -103,7 +103,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), HomeSearchControl
         homeView = HomeView(this@MainActivity, viewModel)
 
         val searchEngineIndex = readInt("search_engine", 0)
-        viewModel.tabIndex.set(searchEngineIndex)
+        viewModel.searchEngineIndex.set(searchEngineIndex)
         binding.ivSearch.setImageResource(
             SearchEngineRegistry.engines[searchEngineIndex].iconRes
         )

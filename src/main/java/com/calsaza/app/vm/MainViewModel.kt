@@ -57,7 +57,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     private val historyList = MutableLiveData<MutableList<SearchModels>>()
 
     val hotKeys = MutableLiveData<List<String>>()
-    val tabIndex: ObservableInt = ObservableInt(0)
+    val searchEngineIndex: ObservableInt = ObservableInt(0)
     private var selectedPosition = -1
     val startData = MutableLiveData<StartBean>()
 
@@ -325,10 +325,10 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
             }
 
         }
-        // An explicit selection from setSelectedPosition wins over the tab index; -1 means none
+        // An explicit selection from setSelectedPosition wins over the engine index; -1 means none
         // has been made.
         val index = if (selectedPosition < 0) {
-            tabIndex.get()
+            searchEngineIndex.get()
         } else selectedPosition
         // The index is used as is, so it must be within the engine list.
         return SearchResult(query, SearchEngineRegistry.engines[index].url)
