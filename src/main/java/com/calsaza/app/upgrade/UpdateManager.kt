@@ -35,8 +35,8 @@ class UpdateManager(val context: Context) : LifecycleObserver {
                     if (null != data.version && context.getAppVersionCode() < data.version!!.code) {
                         val dialog = UpdateDialog(data.version!!)
                         dialog.show(activity.supportFragmentManager, "update")
-                        dialog.setOnDismissListener { yes ->
-                            if (yes) {
+                        dialog.setOnDismissListener { confirmed ->
+                            if (confirmed) {
                                 val appUpdater = AppUpdater.Builder(activity).setUrl(data.version!!.res_url).build()
                                 val progressBar = ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal)
                                 progressBar.max = 100

@@ -308,19 +308,19 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
         if (mode != 1) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    val find = historyList.value?.toMutableList() ?: ArrayList()
-                    for (item in find) {
+                    val history = historyList.value?.toMutableList() ?: ArrayList()
+                    for (item in history) {
                         // A query already in the history is removed before re-adding, so it moves
                         // to the front instead of appearing twice.
                         if (item.text == query) {
                             logDebug("关键词已存在")
-                            find.remove(item)
+                            history.remove(item)
                             break
                         }
                     }
-                    find.add(0, SearchModels.HistoryItem(query))
-                    historyList.postValue(find)
-                    saveSuggestHistory(find)
+                    history.add(0, SearchModels.HistoryItem(query))
+                    historyList.postValue(history)
+                    saveSuggestHistory(history)
                 }
             }
 

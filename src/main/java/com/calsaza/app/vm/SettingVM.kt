@@ -10,7 +10,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 class SettingVM : ViewModel() {
-    fun add(content: String?, files: List<File>, callback: () -> Unit) {
+    fun sendFeedback(content: String?, files: List<File>, callback: () -> Unit) {
         val fileList = mutableListOf<MultipartBody.Part>()
         files.forEach {
             val mediaType = "image/*".toMediaType()

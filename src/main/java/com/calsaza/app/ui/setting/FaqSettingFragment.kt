@@ -52,7 +52,7 @@ class FaqSettingFragment : SettingPageFragment<FragmentFaqBinding>() {
         binding.imageList.adapter = adapter
         showImages()
         binding.submitButton.setOnClickListener {
-            viewModel.add(binding.editText.text.toString(), images) { parentFragmentManager.popBackStack() }
+            viewModel.sendFeedback(binding.editText.text.toString(), images) { parentFragmentManager.popBackStack() }
         }
     }
 
