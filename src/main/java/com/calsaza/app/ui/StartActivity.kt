@@ -211,9 +211,8 @@ class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Obs
 
     fun observeAd() {
         binding.tvSkip.setOnClickListener(::onSkipClick)
-        viewModel.startData.observe(this) {
+        viewModel.startData.observe(this) { startBean ->
             hideLoading()
-            val startBean = it
             // With no start data or entry the splash is skipped.
             if (startBean?.start.isNullOrEmpty()) {
                 logError("not ad??")

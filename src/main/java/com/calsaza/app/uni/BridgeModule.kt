@@ -154,8 +154,7 @@ class BridgeModule : UniModule() {
      */
     private object DownloadDaoProvider : () -> DownloadDao {
         override fun invoke(): DownloadDao {
-            val mPDatabase = TabSettings.instance.database
-            return mPDatabase.downloadDao()
+            return TabSettings.instance.database.downloadDao()
         }
 
     }

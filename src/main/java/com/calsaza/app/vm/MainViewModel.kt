@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import app.data.dao.MPVersionDao
 import app.data.dao.SuggestDao
 import app.request.ApiManager
-import app.request.ApiService as HttpService
+import app.request.ApiService
 import app.request.Endpoints
 import app.request.launchRequest
 import engine.SearchEngineRegistry
@@ -94,7 +94,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
             .baseUrl("https://media-api.example/")
             .client(OkHttpClient())
             .build()
-        val service = retrofit.create(HttpService::class.java)
+        val service = retrofit.create(ApiService::class.java)
         service.getMV().enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 logError("getMVData---onFailure--${t}")
@@ -135,7 +135,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     }
 
     private suspend fun getShortData(): HotClassItem? {
-        val service = ApiManager.instance.getApi(HttpService::class.java)
+        val service = ApiManager.instance.getApi(ApiService::class.java)
 
         val resp = service.getShort()
         resp.data.rows.takeIf { !it.isNullOrEmpty() }?.let { shortList ->
@@ -337,7 +337,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     fun getHotClass() {
         viewModelScope.launch {
             try {
-                val service = ApiManager.instance.getApi(HttpService::class.java)
+                val service = ApiManager.instance.getApi(ApiService::class.java)
                 val data = service.getHotClasses()
 
 
@@ -351,7 +351,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                     // on, so one failing call aborts the whole load and nothing is posted.
                     data.data.data.forEach { item ->
                         HotVideoReq(item.id).run {
-                            ApiManager.instance.getApi(HttpService::class.java).getHotVideos(this).let {
+                            ApiManager.instance.getApi(ApiService::class.java).getHotVideos(this).let {
                                 item.child = it.data.data
                             }
                         }
