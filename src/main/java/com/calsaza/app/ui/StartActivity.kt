@@ -142,12 +142,12 @@ class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Obs
             )
 
             //本地记录放在第一个
-            val readString: String =
+            val savedUrl: String =
                 Preferences.readStringAsync(this@StartActivity, "base_url")
             // The saved URL is tried before the fixed list. If it matches a listed host, that host
             // is probed twice.
-            if (!readString.isBlank()) {
-                host.add(0, readString)
+            if (!savedUrl.isBlank()) {
+                host.add(0, savedUrl)
             }
 
             var initUrl: String? = null
@@ -211,9 +211,8 @@ class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Obs
 
     fun observeAd() {
         binding.tvSkip.setOnClickListener(::onSkipClick)
-        viewModel.startData.observe(this) {
+        viewModel.startData.observe(this) { startBean ->
             hideLoading()
-            val startBean = it
             // With no start data or entry the splash is skipped.
             if (startBean?.start.isNullOrEmpty()) {
                 logError("not ad??")
@@ -266,7 +265,7 @@ class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Obs
             con.connectTimeout = 3000
             con.readTimeout = 3000
             logDebug("isNetOnline--" + con.responseCode)
-            (con.responseCode == 200).also { con.disconnect() }
+            (con.responseCode == HttpURLConnection.HTTP_OK).also { con.disconnect() }
         } catch (e: Exception) {
             logError("checkDomainReachable failed--$domain ---" + e.message)
             false

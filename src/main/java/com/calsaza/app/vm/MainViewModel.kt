@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import app.data.dao.MPVersionDao
 import app.data.dao.SuggestDao
 import app.request.ApiManager
-import app.request.ApiService as HttpService
+import app.request.ApiService
 import app.request.Endpoints
 import app.request.launchRequest
 import engine.SearchEngineRegistry
@@ -57,7 +57,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     private val historyList = MutableLiveData<MutableList<SearchModels>>()
 
     val hotKeys = MutableLiveData<List<String>>()
-    val tabIndex: ObservableInt = ObservableInt(0)
+    val searchEngineIndex: ObservableInt = ObservableInt(0)
     private var selectedPosition = -1
     val startData = MutableLiveData<StartBean>()
 
@@ -68,11 +68,11 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
 
     init {
         viewModelScope.launch {
-            val it = Preferences.get(AppGlobals.context, "suggest_string")
+            val saved = Preferences.get(AppGlobals.context, "suggest_string")
             // A blank stored value leaves historyList unset rather than posting an empty list.
-            if (it.isNotBlank()) {
+            if (saved.isNotBlank()) {
                 val list = ArrayList<SearchModels>()
-                it.split(",").forEach {
+                saved.split(",").forEach {
                     list.add(SearchModels.HistoryItem(it))
                 }
                 historyList.postValue(list)
@@ -83,8 +83,8 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     private fun saveSuggestHistory(list: List<SearchModels>) {
         // History is stored as one comma-joined string, so a query that itself contains a comma is
         // split into several items on the next load.
-        val joinToString = list.joinToString(separator = ",") { it.text }
-        Preferences.put(AppGlobals.context, "suggest_string", joinToString)
+        val joined = list.joinToString(separator = ",") { it.text }
+        Preferences.put(AppGlobals.context, "suggest_string", joined)
     }
 
 
@@ -94,7 +94,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
             .baseUrl("https://media-api.example/")
             .client(OkHttpClient())
             .build()
-        val service = retrofit.create(HttpService::class.java)
+        val service = retrofit.create(ApiService::class.java)
         service.getMV().enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 logError("getMVData---onFailure--${t}")
@@ -107,14 +107,14 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>,
             ) {
-                // A missing body leaves reqBody null, and Gson then yields null for the whole
+                // A missing body leaves body null, and Gson then yields null for the whole
                 // parse; text that is no MVResp also counts as none, so the list is still posted.
-                val reqBody = response.body()?.string()?.run {
+                val body = response.body()?.string()?.run {
                     AesDecryptor.decrypt(this)
                 }
-                logDebug("getMVData---${reqBody}")
+                logDebug("getMVData---${body}")
 
-                runCatching { Gson().fromJson(reqBody, MVResp::class.java) }.getOrNull()?.run {
+                runCatching { Gson().fromJson(body, MVResp::class.java) }.getOrNull()?.run {
                     if (!list.isNullOrEmpty()) {
                         val arrayList = ArrayList<HotVideoItem>()
                         list!!.forEach {
@@ -135,7 +135,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     }
 
     private suspend fun getShortData(): HotClassItem? {
-        val service = ApiManager.instance.getApi(HttpService::class.java)
+        val service = ApiManager.instance.getApi(ApiService::class.java)
 
         val resp = service.getShort()
         resp.data.rows.takeIf { !it.isNullOrEmpty() }?.let { shortList ->
@@ -299,7 +299,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
         }
     }
 
-    fun getHistory2(): MutableLiveData<MutableList<SearchModels>> {
+    fun getHistoryList(): MutableLiveData<MutableList<SearchModels>> {
         return historyList
     }
 
@@ -308,27 +308,27 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
         if (mode != 1) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    val find = historyList.value?.toMutableList() ?: ArrayList()
-                    for (item in find) {
+                    val history = historyList.value?.toMutableList() ?: ArrayList()
+                    for (item in history) {
                         // A query already in the history is removed before re-adding, so it moves
                         // to the front instead of appearing twice.
                         if (item.text == query) {
                             logDebug("关键词已存在")
-                            find.remove(item)
+                            history.remove(item)
                             break
                         }
                     }
-                    find.add(0, SearchModels.HistoryItem(query))
-                    historyList.postValue(find)
-                    saveSuggestHistory(find)
+                    history.add(0, SearchModels.HistoryItem(query))
+                    historyList.postValue(history)
+                    saveSuggestHistory(history)
                 }
             }
 
         }
-        // An explicit selection from setSelectedPosition wins over the tab index; -1 means none
+        // An explicit selection from setSelectedPosition wins over the engine index; -1 means none
         // has been made.
         val index = if (selectedPosition < 0) {
-            tabIndex.get()
+            searchEngineIndex.get()
         } else selectedPosition
         // The index is used as is, so it must be within the engine list.
         return SearchResult(query, SearchEngineRegistry.engines[index].url)
@@ -337,7 +337,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
     fun getHotClass() {
         viewModelScope.launch {
             try {
-                val service = ApiManager.instance.getApi(HttpService::class.java)
+                val service = ApiManager.instance.getApi(ApiService::class.java)
                 val data = service.getHotClasses()
 
 
@@ -351,7 +351,7 @@ class MainViewModel(private val mpDao: MPVersionDao, private val suggestDao: Sug
                     // on, so one failing call aborts the whole load and nothing is posted.
                     data.data.data.forEach { item ->
                         HotVideoReq(item.id).run {
-                            ApiManager.instance.getApi(HttpService::class.java).getHotVideos(this).let {
+                            ApiManager.instance.getApi(ApiService::class.java).getHotVideos(this).let {
                                 item.child = it.data.data
                             }
                         }
