@@ -18,30 +18,30 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter;
 
 /**
- * Holds protobuf extension descriptors for the cache messages. Call registerAllExtensions on a
+ * Holds protobuf extension descriptors for the metadata messages. Call registerAllExtensions on a
  * registry before parsing, or the extension fields on the wire are kept as unknown fields.
  */
 public final class ProtoExtensions {
 
-    public static final GeneratedMessageLite.GeneratedExtension<Package, Integer> versionNumber;
+    public static final GeneratedMessageLite.GeneratedExtension<Package, Integer> packageFqName;
 
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Class, List<Annotation>> rootEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<Constructor, List<Annotation>> dirEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<Function, List<Annotation>> itemEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<Property, List<Annotation>> fileTagEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<Property, List<Annotation>> dataDepEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<Property, List<Annotation>> sysDepEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<Property, Annotation.Argument.Value> entryMarkers;
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Class, List<Annotation>> classAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension<Constructor, List<Annotation>> constructorAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension<Function, List<Annotation>> functionAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension<Property, List<Annotation>> propertyAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension<Property, List<Annotation>> propertyGetterAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension<Property, List<Annotation>> propertySetterAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension<Property, Annotation.Argument.Value> compileTimeValue;
 
-    public static final GeneratedMessageLite.GeneratedExtension<EnumEntry, List<Annotation>> linkEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<ValueParameter, List<Annotation>> tagEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<Type, List<Annotation>> attrEntries;
-    public static final GeneratedMessageLite.GeneratedExtension<TypeParameter, List<Annotation>> statEntries;
+    public static final GeneratedMessageLite.GeneratedExtension<EnumEntry, List<Annotation>> enumEntryAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension<ValueParameter, List<Annotation>> parameterAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension<Type, List<Annotation>> typeAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension<TypeParameter, List<Annotation>> typeParameterAnnotation;
 
     static {
-        // Field 151 on CacheHeader, a single int32. Field numbers are part of the wire format, so
+        // Field 151 on Package, a single int32. Field numbers are part of the wire format, so
         // changing one makes data written earlier unreadable.
-        versionNumber = GeneratedMessageLite.newSingularGeneratedExtension(
+        packageFqName = GeneratedMessageLite.newSingularGeneratedExtension(
                 Package.getDefaultInstance(),
                 0,
                 null,
@@ -53,7 +53,7 @@ public final class ProtoExtensions {
         // Repeated, unpacked message extension number 150. The same number is reused on several
         // containing types, which is legal because extension numbers only have to be unique within
         // one extended message.
-        rootEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
+        classAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(
                 ProtoBuf.Class.getDefaultInstance(),
                 Annotation.getDefaultInstance(),
                 null,
@@ -62,7 +62,7 @@ public final class ProtoExtensions {
                 false,
                 Annotation.class);
 
-        dirEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
+        constructorAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(
                 Constructor.getDefaultInstance(),
                 Annotation.getDefaultInstance(),
                 null,
@@ -71,7 +71,7 @@ public final class ProtoExtensions {
                 false,
                 Annotation.class);
 
-        itemEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
+        functionAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(
                 Function.getDefaultInstance(),
                 Annotation.getDefaultInstance(),
                 null,
@@ -80,7 +80,7 @@ public final class ProtoExtensions {
                 false,
                 Annotation.class);
 
-        fileTagEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
+        propertyAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(
                 Property.getDefaultInstance(),
                 Annotation.getDefaultInstance(),
                 null,
@@ -89,9 +89,9 @@ public final class ProtoExtensions {
                 false,
                 Annotation.class);
 
-        // CacheFile carries three extensions, 150, 152 and 153, plus the singular 151 below. These
-        // numbers must stay distinct from each other within CacheFile.
-        dataDepEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
+        // Property carries three extensions, 150, 152 and 153, plus the singular 151 below. These
+        // numbers must stay distinct from each other within Property.
+        propertyGetterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(
                 Property.getDefaultInstance(),
                 Annotation.getDefaultInstance(),
                 null,
@@ -100,7 +100,7 @@ public final class ProtoExtensions {
                 false,
                 Annotation.class);
 
-        sysDepEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
+        propertySetterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(
                 Property.getDefaultInstance(),
                 Annotation.getDefaultInstance(),
                 null,
@@ -109,9 +109,9 @@ public final class ProtoExtensions {
                 false,
                 Annotation.class);
 
-        // Singular message extension 151 on CacheFile. An unset field reads back as the default
-        // CacheEntryStatus instance, not null.
-        entryMarkers = GeneratedMessageLite.newSingularGeneratedExtension(
+        // Singular message extension 151 on Property. An unset field reads back as the default
+        // Annotation.Argument.Value instance, not null.
+        compileTimeValue = GeneratedMessageLite.newSingularGeneratedExtension(
                 Property.getDefaultInstance(),
                 Annotation.Argument.Value.getDefaultInstance(),
                 Annotation.Argument.Value.getDefaultInstance(),
@@ -120,7 +120,7 @@ public final class ProtoExtensions {
                 WireFormat.FieldType.MESSAGE,
                 Annotation.Argument.Value.class);
 
-        linkEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
+        enumEntryAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(
                 EnumEntry.getDefaultInstance(),
                 Annotation.getDefaultInstance(),
                 null,
@@ -129,7 +129,7 @@ public final class ProtoExtensions {
                 false,
                 Annotation.class);
 
-        tagEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
+        parameterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(
                 ValueParameter.getDefaultInstance(),
                 Annotation.getDefaultInstance(),
                 null,
@@ -138,7 +138,7 @@ public final class ProtoExtensions {
                 false,
                 Annotation.class);
 
-        attrEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
+        typeAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(
                 Type.getDefaultInstance(),
                 Annotation.getDefaultInstance(),
                 null,
@@ -147,7 +147,7 @@ public final class ProtoExtensions {
                 false,
                 Annotation.class);
 
-        statEntries = GeneratedMessageLite.newRepeatedGeneratedExtension(
+        typeParameterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(
                 TypeParameter.getDefaultInstance(),
                 Annotation.getDefaultInstance(),
                 null,
@@ -162,17 +162,17 @@ public final class ProtoExtensions {
      * with this registry will not recognise it.
      */
     public static void registerAllExtensions(ExtensionRegistryLite registry) {
-        registry.add(versionNumber);
-        registry.add(rootEntries);
-        registry.add(dirEntries);
-        registry.add(itemEntries);
-        registry.add(fileTagEntries);
-        registry.add(dataDepEntries);
-        registry.add(sysDepEntries);
-        registry.add(entryMarkers);
-        registry.add(linkEntries);
-        registry.add(tagEntries);
-        registry.add(attrEntries);
-        registry.add(statEntries);
+        registry.add(packageFqName);
+        registry.add(classAnnotation);
+        registry.add(constructorAnnotation);
+        registry.add(functionAnnotation);
+        registry.add(propertyAnnotation);
+        registry.add(propertyGetterAnnotation);
+        registry.add(propertySetterAnnotation);
+        registry.add(compileTimeValue);
+        registry.add(enumEntryAnnotation);
+        registry.add(parameterAnnotation);
+        registry.add(typeAnnotation);
+        registry.add(typeParameterAnnotation);
     }
 }

@@ -12,8 +12,8 @@ class ProtoExtensionsTest {
         val registry = ExtensionRegistryLite.newInstance()
         ProtoExtensions.registerAllExtensions(registry)
 
-        val bytes = ProtoBuf.Package.newBuilder().setExtension(ProtoExtensions.versionNumber, 7).build().toByteArray()
-        assertEquals(7, ProtoBuf.Package.parseFrom(bytes.inputStream(), registry).getExtension(ProtoExtensions.versionNumber))
+        val bytes = ProtoBuf.Package.newBuilder().setExtension(ProtoExtensions.packageFqName, 7).build().toByteArray()
+        assertEquals(7, ProtoBuf.Package.parseFrom(bytes.inputStream(), registry).getExtension(ProtoExtensions.packageFqName))
         assertNotNull(registry.findLiteExtensionByNumber(ProtoBuf.Property.getDefaultInstance(), 153))
     }
 }
