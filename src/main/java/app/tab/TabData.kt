@@ -2,7 +2,7 @@ package app.tab
 
 import android.graphics.Bitmap
 import android.webkit.WebView
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.util.BitmapKey
 import app.web.WebContainerLayout
 import com.mp.network.bean.TabIndexData
@@ -65,7 +65,7 @@ open class TabData(
         // The save runs on the IO dispatcher, so it can finish after this method returns and may
         // see later changes to tabIndexData.
         CoroutineScope(Dispatchers.IO).launch {
-            TabSettings.instance.tabDao().insert(tabIndexData)
+            DatabaseHolder.instance.tabDao().insert(tabIndexData)
         }
     }
 

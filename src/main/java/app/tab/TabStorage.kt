@@ -3,7 +3,7 @@ package app.tab
 import android.app.Activity
 import android.graphics.BitmapFactory
 import app.data.dao.TabDao
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.web.WebContainerLayout
 import com.mp.network.bean.TabIndexData
 import java.io.BufferedInputStream
@@ -32,7 +32,7 @@ class TabStorage(
      */
     init {
         CoroutineScope(Dispatchers.IO).launch {
-            tabDao = TabSettings.instance.tabDao()
+            tabDao = DatabaseHolder.instance.tabDao()
             tabIndexDataList = tabDao.all
             decodeThumbnails()
             withContext(Dispatchers.Main) {

@@ -3,7 +3,7 @@ package jp.syvozo
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.util3.AppGlobals
 import app.web.ByWebViewClient
 import com.mp.network.ext.BrowserEvent
@@ -63,7 +63,7 @@ class BookmarkHistoryTest {
     fun bookmarksListTheBookmarkTableAndOpenOneInTheBrowser() {
         AppGlobals.context = app
         runBlocking(Dispatchers.IO) {
-            TabSettings.instance.database.openHelper.writableDatabase.execSQL(
+            DatabaseHolder.instance.database.openHelper.writableDatabase.execSQL(
                 "INSERT INTO BookmarkItem (title, url, type, parent) VALUES (?, ?, 0, 0)", arrayOf("Example", "https://c.example/")
             )
         }

@@ -17,7 +17,7 @@ import com.mp.network.bean.DownloadBean
 import com.mp.video.entity.VideoFormat
 
 import android.text.format.DateUtils
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.ui.binding.ItemNewItemBinding
 import app.ui.binding.ViewRadarBinding
 import app.util3.downloadFile
@@ -166,7 +166,7 @@ class VideoListDialog(
             val url = videoInfo.url ?: return
             val taskName = videoInfo.title ?: System.currentTimeMillis().toString()
             val downloadResult = dialog.activity.downloadFile(url, taskName, null)
-            val downloadDao = TabSettings.instance.downloadDao()
+            val downloadDao = DatabaseHolder.instance.downloadDao()
             if (downloadResult != null) {
                 // DAO work runs on IO and toasts return to Main; this scope is not tied to the
                 // dialog.

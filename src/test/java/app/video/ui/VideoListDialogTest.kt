@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.inf.IEntity
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.util3.AppGlobals
 import app.video.VideoInfo
 import com.lsj.dlna.ui.DlnaActivity
@@ -55,7 +55,7 @@ class VideoListDialogTest {
         assertEquals(url, cast.getStringExtra("url"))
 
         row.findViewById<View>(R.id.downloadingItemDeleteButton)!!.performClick()
-        val dao = TabSettings.instance.downloadDao()
+        val dao = DatabaseHolder.instance.downloadDao()
         val end = System.currentTimeMillis() + 10_000
         while (runBlocking(Dispatchers.IO) { dao.getAll() }.none { it.url == url } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -2,7 +2,7 @@ package com.calsaza.app.uni
 
 import android.app.Activity
 
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 
 import com.alibaba.fastjson.JSON
 import com.lsj.dlna.ui.DlnaActivity
@@ -154,7 +154,7 @@ class BridgeModule : UniModule() {
      */
     private object DownloadDaoProvider : () -> DownloadDao {
         override fun invoke(): DownloadDao {
-            val mPDatabase = TabSettings.instance.database
+            val mPDatabase = DatabaseHolder.instance.database
             return mPDatabase.downloadDao()
         }
 

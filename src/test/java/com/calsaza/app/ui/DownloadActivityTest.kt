@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import apistub.ApiStubServer
 import app.adapter.DownloadAdapter
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.request.ApiManager
 import app.util3.AppGlobals
 import app.util3.DownloadResult
@@ -59,7 +59,7 @@ import testutil.waitFor
 class DownloadActivityTest {
     private lateinit var server: ApiStubServer
     private lateinit var app: App
-    private val dao get() = TabSettings.instance.downloadDao()
+    private val dao get() = DatabaseHolder.instance.downloadDao()
     private val wgt get() = server.baseUrl() + "files/__UNI__A1B2C3D/101.wgt"
 
     @Before

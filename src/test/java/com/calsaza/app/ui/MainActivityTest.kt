@@ -28,7 +28,7 @@ import apistub.ApiStubServer
 import app.request.ApiManager
 import app.request.ApiService
 import app.request.Endpoints
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.tab.TabManager
 import app.tabs.BaseTabAdapter
 import app.util3.AppGlobals
@@ -305,7 +305,7 @@ class MainActivityTest {
 
     /** The screen on an empty tab table, once TabManager has read it. */
     private fun startWithNoTabs() {
-        runBlocking(Dispatchers.IO) { TabSettings.instance.tabDao().deleteAll() }
+        runBlocking(Dispatchers.IO) { DatabaseHolder.instance.tabDao().deleteAll() }
         start()
         waitFor { runCatching { TabManager.instance.count }.isSuccess }
     }
@@ -328,7 +328,7 @@ class MainActivityTest {
         assertTrue(pageShown() !is HomeView)
         val tab = TabManager.instance.currentTab
         assertEquals("https://www.baidu.com/s?wd=kotlin", tab.getUrl())
-        waitFor { io { TabSettings.instance.tabDao().all }.map { it.url } == listOf(tab.getUrl()) }
+        waitFor { io { DatabaseHolder.instance.tabDao().all }.map { it.url } == listOf(tab.getUrl()) }
         waitFor { File(context.getDir("tabs", 0), "${tab.getTabId()}_thumb").length() > 0 }
 
         // A restart: the stored tab is listed, and a tap loads it in the page.
@@ -363,7 +363,7 @@ class MainActivityTest {
         row(list, 0).itemView.findViewById<View>(me.jingbin.web.R.id.tabHistoryImageButton)!!.performClick()
         idle(100)
         assertTrue(!row(list, 0).closeButton.isEnabled)
-        waitFor { io { TabSettings.instance.tabDao().all }.single { it.isPinning }.url == "https://m.example/1" }
+        waitFor { io { DatabaseHolder.instance.tabDao().all }.single { it.isPinning }.url == "https://m.example/1" }
         val touch = touchCallback(list)
         touch.onMove(list, row(list, 0), row(list, 1))
         assertEquals(listOf("https://m.example/4", "https://m.example/1"), tabUrls())
@@ -379,7 +379,7 @@ class MainActivityTest {
         assertTrue(!touch.isItemViewSwipeEnabled)
         loadWithPageEvents("https://m.example/5")
         assertEquals(listOf("https://m.example/5"), tabUrls())
-        waitFor { io { TabSettings.instance.tabDao().all }.map { it.url } == tabUrls() }
+        waitFor { io { DatabaseHolder.instance.tabDao().all }.map { it.url } == tabUrls() }
 
         // Clear all leaves one new tab on the home panel, where the next search goes.
         sheet().findViewById<View>(me.jingbin.web.R.id.clearAllTab)!!.performClick()
@@ -395,7 +395,7 @@ class MainActivityTest {
     fun swipingAwayAStoredTabBeforeTheCurrentOneKeepsTheCurrentTab() {
         // Two tabs a former run stored, the second current.
         runBlocking(Dispatchers.IO) {
-            TabSettings.instance.tabDao().run { deleteAll(); for (i in 1..2) insert(TabIndexData(7_000_000L + i, "https://m.example/$i")) }
+            DatabaseHolder.instance.tabDao().run { deleteAll(); for (i in 1..2) insert(TabIndexData(7_000_000L + i, "https://m.example/$i")) }
             context.dataStore.edit { it[intPreferencesKey("current_tab_index")] = 1 }
         }
         start()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import apistub.ApiStubServer
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.request.ApiManager
 import app.util3.AppGlobals
 import app.util3.readBool
@@ -45,7 +45,7 @@ import testutil.waitFor
 class BridgeModuleTest {
     private lateinit var server: ApiStubServer
     private lateinit var app: App
-    private val dao get() = TabSettings.instance.downloadDao()
+    private val dao get() = DatabaseHolder.instance.downloadDao()
     private val sdk get() = DCUniMPSDK.getInstance()
 
     @Before

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.adapter.HotClassAdapter
 import app.adapter.IconAdapter
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.request.ApiManager
 import app.util3.AppGlobals
 import com.alibaba.fastjson.JSON
@@ -45,7 +45,7 @@ import testutil.waitFor
 class HomeViewTest {
     private lateinit var server: ApiStubServer
     private lateinit var app: App
-    private val versions get() = TabSettings.instance.database.versionDao()
+    private val versions get() = DatabaseHolder.instance.database.versionDao()
     private val sdk get() = DCUniMPSDK.getInstance()
 
     @Before
@@ -120,7 +120,7 @@ class HomeViewTest {
 
     @Test
     fun withFewerThanThreeIconsAHotClassAndItsMoreWarnInsteadOfOpening() {
-        io { TabSettings.instance.database.openHelper.writableDatabase.execSQL("DELETE FROM mp_icon WHERE code = ?", arrayOf(MP)) }
+        io { DatabaseHolder.instance.database.openHelper.writableDatabase.execSQL("DELETE FROM mp_icon WHERE code = ?", arrayOf(MP)) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         icon(main, "__UNI__C7D8E9F")
         val opened = { listOf(MP, "__UNI__E4F5A6B", "__UNI__C7D8E9F").map { sdk.getOpenConfiguration(it) } }

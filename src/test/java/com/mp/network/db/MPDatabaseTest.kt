@@ -1,7 +1,7 @@
 package com.mp.network.db
 
 import android.os.Looper
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import com.mp.network.bean.DownloadBean
 import com.mp.network.bean.Icon
 import com.mp.network.bean.MPVersion
@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MPDatabaseTest {
     // Built the way the app builds it; DAO calls run off the main thread, as in the app.
-    private var settings = TabSettings(RuntimeEnvironment.getApplication())
+    private var settings = DatabaseHolder(RuntimeEnvironment.getApplication())
     private val db get() = settings.database
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
@@ -33,7 +33,7 @@ class MPDatabaseTest {
     fun schemaIsCreatedValidatedAndReopened() {
         io { db.openHelper.writableDatabase }
         db.close()
-        settings = TabSettings(RuntimeEnvironment.getApplication())
+        settings = DatabaseHolder(RuntimeEnvironment.getApplication())
         val tables = io {
             db.openHelper.readableDatabase.query("SELECT name FROM sqlite_master WHERE type = 'table'").use { c ->
                 generateSequence { if (c.moveToNext()) c.getString(0) else null }.toSet()

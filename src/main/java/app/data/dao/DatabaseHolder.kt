@@ -8,7 +8,7 @@ import com.mp.network.db.MPDatabase
 /**
  * Opens the app's database "mp_db"; instance is the one the whole process shares.
  */
-class TabSettings(context: Context) {
+class DatabaseHolder(context: Context) {
     val database: MPDatabase = Room.databaseBuilder(context, MPDatabase::class.java, "mp_db")
         .fallbackToDestructiveMigration()
         .build()
@@ -18,6 +18,6 @@ class TabSettings(context: Context) {
     fun downloadDao(): DownloadDao = database.downloadDao()
 
     companion object {
-        val instance: TabSettings by lazy { TabSettings(AppGlobals.context) }
+        val instance: DatabaseHolder by lazy { DatabaseHolder(AppGlobals.context) }
     }
 }
