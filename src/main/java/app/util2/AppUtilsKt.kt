@@ -46,7 +46,7 @@ fun Context.loadImage(imageUrl: String, imageView: ImageView) {
 }
 
 fun Context.loadImageWithBaseUrl(imageUrl: String, imageView: ImageView) {
-    Glide.with(this).load(AppGlobals.label + imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
+    Glide.with(this).load(AppGlobals.baseUrl + imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
 }
 
 private val URL_PATTERN = Pattern.compile("((?:http|https|file|market)://|(?:inline|data|about|content|javascript|mailto|view-source|yuzu|blob):)(.*)", Pattern.CASE_INSENSITIVE)

@@ -14,5 +14,5 @@ object AppGlobals {
      */
     lateinit var context: Context
     lateinit var mixpanel:MixpanelAPI
-    var label =""
+    var baseUrl =""
 }

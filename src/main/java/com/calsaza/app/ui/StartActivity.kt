@@ -183,7 +183,7 @@ class StartActivity : Hilt_StartActivity<ActivityStartBinding>(), Broadcasts.Obs
             if (initUrl != null) {
                 logEvent("channel", mapOf("url" to initUrl))
 
-                AppGlobals.label = initUrl
+                AppGlobals.baseUrl = initUrl
                 // The data refresh runs only when no token is stored.
                 if (token.isBlank()) {
                     viewModel.registerDevice()

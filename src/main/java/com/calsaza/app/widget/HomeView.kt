@@ -205,7 +205,7 @@ class HomeView : NestedScrollView {
     private fun downloadWgt(version: MPVersion) {
         val fileName = version.code.toString() + ".wgt"
         val destFileDir = this.context.externalCacheDir!!.path
-        val url = AppGlobals.label + version.res_url
+        val url = AppGlobals.baseUrl + version.res_url
         DownloadClient.downloadFile(url, destFileDir, fileName, object : FileDownLoadObserver() {
             override fun onError(e: Throwable) {
                 logError("download uni failed---$e")

@@ -67,7 +67,7 @@ class DownloadActivityTest {
         server = ApiStubServer.start(0)
         app = RuntimeEnvironment.getApplication() as App
         ApiManager.instance.configure(server.baseUrl(), null)
-        AppGlobals.label = server.baseUrl()
+        AppGlobals.baseUrl = server.baseUrl()
         // Aria checks these before it runs a task; the app asks only for WRITE_EXTERNAL_STORAGE.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET)
         // As on a device, the public folders lie under the external storage root (which the FileProvider shares).

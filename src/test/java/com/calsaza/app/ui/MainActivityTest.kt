@@ -94,7 +94,7 @@ class MainActivityTest {
         ApiManager.instance.configure(server.baseUrl()) {
             it.proceed(it.request().newBuilder().addHeader("Authorization", " Bearer $token").build())
         }
-        AppGlobals.label = server.baseUrl()
+        AppGlobals.baseUrl = server.baseUrl()
         TabManager.instance.currentUrl.value = null
         savePrefs("base_url" to server.baseUrl(), "token" to token)
         shadowOf(context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -74,7 +74,7 @@ class StartActivityTest {
         val activity = controller.get()
         waitFor { Preferences.getString(activity, "token").isNotBlank() && activity.binding.ivSlogan.isShown }
         assertTrue(Firebase.analytics.events.any { it.first == "channel" && it.second?.getString("url") == server.baseUrl() })
-        assertEquals(server.baseUrl(), AppGlobals.label)
+        assertEquals(server.baseUrl(), AppGlobals.baseUrl)
         assertFalse(activity.binding.tvSkip.isShown)
 
         // The data's splash: skip after 1 s of 3; the countdown's end opens the main screen with the url.

@@ -53,7 +53,7 @@ class BridgeModuleTest {
         server = ApiStubServer.start(0)
         app = RuntimeEnvironment.getApplication() as App
         ApiManager.instance.configure(server.baseUrl(), null)
-        AppGlobals.label = server.baseUrl()
+        AppGlobals.baseUrl = server.baseUrl()
         io { dao.getAll().forEach { dao.delete(it) } }
     }
 

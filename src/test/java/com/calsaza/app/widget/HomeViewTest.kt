@@ -56,7 +56,7 @@ class HomeViewTest {
         ApiManager.instance.configure(server.baseUrl()) {
             it.proceed(it.request().newBuilder().addHeader("Authorization", " Bearer $token").build())
         }
-        AppGlobals.label = server.baseUrl()
+        AppGlobals.baseUrl = server.baseUrl()
         io { versions.saveIcons(listOf(
             Icon(MP, "影视搜索", "img/icon-search.png", 1, 3, ""),
             Icon("__UNI__E4F5A6B", "短剧", "img/icon-short.png", 1, 2, ""),
