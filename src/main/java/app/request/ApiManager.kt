@@ -19,7 +19,7 @@ class ApiManager private constructor() {
     private val writeTimeout: Long = 20000
 
     // 30个返回对象
-    private val responseCache: LruCache<String, Any> = LruCache(30)
+    private val serviceCache: LruCache<String, Any> = LruCache(30)
     /**
      * Keyed by base URL, holding at most 3 Retrofit instances. Each one owns its own OkHttpClient.
      */
@@ -27,7 +27,7 @@ class ApiManager private constructor() {
 
     /** 清空所有缓存对象  */
     fun clearCache() {
-        responseCache.evictAll()
+        serviceCache.evictAll()
         retrofitCache.evictAll()
     }
 
@@ -37,7 +37,7 @@ class ApiManager private constructor() {
         // interface maps to a different entry instead of reusing the old service.
         val apiUrl = baseUrl + api.canonicalName
         // The cache holds service proxies from retrofit.create, not responses.
-        var service: Api? = responseCache.get(apiUrl) as Api?
+        var service: Api? = serviceCache.get(apiUrl) as Api?
         if (service == null) {
             // 如果retrofit缓存为空,则创建
             var retrofit: Retrofit? = retrofitCache.get(baseUrl)
@@ -46,7 +46,7 @@ class ApiManager private constructor() {
                 retrofitCache.put(baseUrl, retrofit)
             }
             service = retrofit.create(api)
-            responseCache.put(apiUrl, service)
+            serviceCache.put(apiUrl, service)
         }
         return service!!
     }
@@ -96,7 +96,7 @@ class ApiManager private constructor() {
     fun setInterceptor(interceptor: Interceptor) {
         this.interceptor = interceptor
         retrofitCache.evictAll()
-        responseCache.evictAll()
+        serviceCache.evictAll()
     }
 
     companion object {

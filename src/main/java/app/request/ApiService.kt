@@ -59,7 +59,7 @@ interface ApiService {
 
     //post 热门视频
     @POST("app/v1/vod/hot/video")
-    suspend fun getHotVideos(@Body hotVideoResp: HotVideoReq): BaseBean<HotVideoResp>
+    suspend fun getHotVideos(@Body hotVideoReq: HotVideoReq): BaseBean<HotVideoResp>
 
     //post 分类
     @POST("app/v1/vod/hot/class")
