@@ -17,9 +17,9 @@ import java.util.regex.Pattern
 
 fun Context.getProcessName(): String {
     val pid = android.os.Process.myPid()
-    val mActivityManager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    val activityManager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     var processName = ""
-    for (appProcess in mActivityManager.runningAppProcesses) {
+    for (appProcess in activityManager.runningAppProcesses) {
         if (appProcess.pid == pid) {
             processName = appProcess.processName
         }
@@ -73,7 +73,7 @@ fun String.normalizeUrl(): String {
 /**
  * consider original url as input url or search query then use input search url and search place holder from args
  */
-fun String.toUrlOrSearch(search_url: String, search_place_holder: String): String {
+fun String.toUrlOrSearch(searchUrl: String, searchPlaceholder: String): String {
     var inUrl = this.trim()
     val hasSpace = inUrl.indexOf(' ') != -1
     val matcher = URL_PATTERN.matcher(inUrl)
@@ -88,6 +88,6 @@ fun String.toUrlOrSearch(search_url: String, search_place_holder: String): Strin
     } else if (!hasSpace && Patterns.WEB_URL.matcher(inUrl).matches()) {
         return URLUtil.guessUrl(inUrl)
     } else {
-        return URLUtil.composeSearchUrl(inUrl, search_url, search_place_holder)
+        return URLUtil.composeSearchUrl(inUrl, searchUrl, searchPlaceholder)
     }
 }

@@ -66,7 +66,7 @@ fun String?.normalizeUrl(): String? {
  * Returns the host in unicode form.
  */
 fun String.getUnicodeHost(): String? {
-    val host = getHost2()
+    val host = getHost()
     return if (host.isNullOrEmpty()) null
     else IDN.toUnicode(host)
 }
@@ -123,7 +123,7 @@ fun Uri.toAsciiAuthority(): String {
     return info + asciiHost + if (port < 0) "" else ":$port"
 }
 
-fun String.getHost2(): String? = Uri.parse(this).host
+fun String.getHost(): String? = Uri.parse(this).host
 
 /**
  * Uris with no host come back unchanged.
