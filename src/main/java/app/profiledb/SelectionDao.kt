@@ -18,11 +18,11 @@ interface SelectionDao {
      * Keeps only selections for listed proxies; an empty list removes all for uuid.
      */
     @Query("DELETE FROM selections WHERE uuid = :uuid AND proxy NOT IN (:proxies)")
-    suspend fun updateProxies(uuid: UUID, proxies: List<String>)
+    suspend fun removeSelections(uuid: UUID, proxies: List<String>)
 
     /**
      * Deletes the stored selection for this uuid and proxy.
      */
     @Query("DELETE FROM selections WHERE uuid = :uuid AND proxy = :proxy")
-    fun select(uuid: UUID, proxy: String)
+    fun removeSelected(uuid: UUID, proxy: String)
 }

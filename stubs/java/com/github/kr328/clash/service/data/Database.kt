@@ -43,10 +43,10 @@ class Database private constructor() {
     fun selectionDao(): SelectionDao = object : SelectionDao {
         override suspend fun listSelections(uuid: UUID) = locked { selections.values.filter { it.uuid == uuid } }
         override fun insert(selection: Selection) { locked { selections[selection.uuid to selection.proxy] = selection } }
-        override suspend fun updateProxies(uuid: UUID, proxies: List<String>) {
+        override suspend fun removeSelections(uuid: UUID, proxies: List<String>) {
             locked { selections.keys.removeAll { it.first == uuid && it.second !in proxies } }
         }
-        override fun select(uuid: UUID, proxy: String) { locked { selections.remove(uuid to proxy) } }
+        override fun removeSelected(uuid: UUID, proxy: String) { locked { selections.remove(uuid to proxy) } }
     }
 
     companion object {
