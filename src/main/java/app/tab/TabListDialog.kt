@@ -145,8 +145,8 @@ class TabListDialog(private val context: Context) {
          * A pinned tab can only be dragged sideways; any other tab can also be swiped up or down.
          */
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            val pos = viewHolder as BaseTabAdapter.TabViewHolder
-            return if (pos.indexData.isPinning) {
+            val holder = viewHolder as BaseTabAdapter.TabViewHolder
+            return if (holder.indexData.isPinning) {
                 makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
             } else {
                 makeFlag(ItemTouchHelper.ACTION_STATE_SWIPE, ItemTouchHelper.UP or ItemTouchHelper.DOWN) or
@@ -180,11 +180,11 @@ class TabListDialog(private val context: Context) {
                 val pos = viewHolder.adapterPosition
                 // Read before the callback runs, because closing the current tab moves the current
                 // index.
-                val newTab = pos == tabManager.getCurrentIndex()
+                val wasCurrent = pos == tabManager.getCurrentIndex()
                 pendingRemoval = PendingRemoval(pos, tabManager.getTabAt(pos))
                 listener?.onTabRemoved(pos)
                 adapter.notifyItemRemoved(pos)
-                if (newTab) {
+                if (wasCurrent) {
                     // After the current tab is removed, the tab that became current is redrawn so
                     // it shows as selected.
                     adapter.notifyItemChanged(tabManager.getCurrentIndex())

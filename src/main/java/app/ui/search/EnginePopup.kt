@@ -45,8 +45,8 @@ class EnginePopup(
         // Clicks are passed on through selectListener, so the listener can be set or replaced
         // after construction. A null listener drops the click.
         adapter.clickListener = object : OnItemClickListener<SearchEngine> {
-            override fun onItemClick(pos: Int, m: SearchEngine) {
-                selectListener?.onItemClick(pos, m)
+            override fun onItemClick(pos: Int, engine: SearchEngine) {
+                selectListener?.onItemClick(pos, engine)
             }
         }
 

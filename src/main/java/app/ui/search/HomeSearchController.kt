@@ -96,8 +96,8 @@ class HomeSearchController(
             onAppBarOffset(padding16, layout, verticalOffset)
         })
 
-        binding.searchInput.setOnEditorActionListener { exe, actionId, event ->
-            onEditorAction(exe, actionId, event)
+        binding.searchInput.setOnEditorActionListener { view, actionId, event ->
+            onEditorAction(view, actionId, event)
         }
         binding.searchInput.setOnFocusChangeListener { v, hasFocus -> onFocusChange(v, hasFocus) }
         binding.searchInput.setOnClickListener { onSearchClick(it) }
@@ -156,7 +156,7 @@ class HomeSearchController(
         if (enginePopup == null) {
             enginePopup = EnginePopup(activity, SearchEngineRegistry.engines)
             enginePopup!!.selectListener = object : OnItemClickListener<SearchEngine> {
-                override fun onItemClick(pos: Int, m: SearchEngine) {
+                override fun onItemClick(pos: Int, engine: SearchEngine) {
                     viewModel.setSelectedPosition(-1)
                     viewModel.tabIndex.set(pos)
                     enginePopup?.dismiss()
@@ -209,7 +209,7 @@ class HomeSearchController(
     /**
      * 编辑器动作监听
      */
-    private fun onEditorAction(exe: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+    private fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Only the GO action or an Enter key event submits. Any other action returns false so
         // default handling goes on.
         if (actionId != EditorInfo.IME_ACTION_GO && (event == null || event.keyCode != KeyEvent.KEYCODE_ENTER)) {
