@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
 import app.web.WebContainerLayout
 
 class ThumbnailManager(context: Context, private val onDone: () -> Unit) {
-    private val thumbWidth: Int
     private val thumbHeight: Int
+    private val thumbWidth: Int
     private val cache: BitmapCache
     private val dir: File = context.getDir("tabs", Context.MODE_PRIVATE)
 
@@ -27,8 +27,8 @@ class ThumbnailManager(context: Context, private val onDone: () -> Unit) {
         val density = DisplayUtils.getDensity(context)
         // Adding 0.5 before truncating rounds dp to the nearest pixel; at density 2.0 this gives
         // 164 by 208 px.
-        thumbWidth = (82 * density + 0.5f).toInt()
-        thumbHeight = (104 * density + 0.5f).toInt()
+        thumbHeight = (82 * density + 0.5f).toInt()
+        thumbWidth = (104 * density + 0.5f).toInt()
         cache = BitmapCache(2097152)
     }
 
@@ -48,24 +48,24 @@ class ThumbnailManager(context: Context, private val onDone: () -> Unit) {
     // Draws the currently visible part of the web view, scaled down, into a thumbnail bitmap
     private fun captureWebView(webView: WebContainerLayout): Bitmap? {
         val webWidth: Int = webView.webView.measuredWidth
-        val webHeight: Int = (webWidth.toFloat() / thumbHeight * thumbWidth + 0.5f).toInt()
+        val webHeight: Int = (webWidth.toFloat() / thumbWidth * thumbHeight + 0.5f).toInt()
         // The width is zero before the view is laid out; returning null marks the tab retryable
         // instead of drawing an empty bitmap.
         if (webWidth <= 0 || webHeight <= 0) {
             return null
         }
-        val scale = thumbHeight.toFloat() / webWidth
+        val scale = thumbWidth.toFloat() / webWidth
         val scrollY: Float = webView.webView.scrollY * scale + 0.5f
         val scrollX: Float = webView.webView.scrollX * scale + 0.5f
 
-        return Bitmap.createBitmap(thumbHeight, thumbWidth, Bitmap.Config.RGB_565).also {
+        return Bitmap.createBitmap(thumbWidth, thumbHeight, Bitmap.Config.RGB_565).also {
             val canvas = Canvas(it)
             // Translating first makes the clip rectangle below line up with the scrolled region;
             // the scale comes last so scroll offsets stay in thumbnail pixels.
             canvas.translate(-scrollX, -scrollY)
             canvas.clipRect(
                 scrollX, scrollY,
-                scrollX + thumbHeight, scrollY + thumbWidth
+                scrollX + thumbWidth, scrollY + thumbHeight
             )
             canvas.scale(scale, scale, 0.0f, 0.0f)
             webView.webView.draw(canvas)
