@@ -86,7 +86,7 @@ class TabManager : LruTabCache.Listener<ActiveTab> {
     }
 
     fun indexOfTab(tabId: Long): Int {
-        return mTabStorage.indexOfNo(tabId)
+        return mTabStorage.indexOfId(tabId)
     }
 
     /**

@@ -53,10 +53,10 @@ class TabStorage(
         File(thumbnailManager.getDir(), "${name}_thumb").delete()
     }
 
-    private fun readThumbnail(no: Long): ByteArray? {
+    private fun readThumbnail(id: Long): ByteArray? {
         // Thumbnails live beside page files in the same directory, told apart by the "_thumb"
         // suffix on the tab id.
-        val imageFile = File(thumbnailManager.getDir(), "${no}_thumb")
+        val imageFile = File(thumbnailManager.getDir(), "${id}_thumb")
         if (!imageFile.exists()) {
             return null
         }
@@ -102,11 +102,11 @@ class TabStorage(
     val count: Int
         get() = tabIndexDataList.size
 
-    fun getLoadWebView(mCurrentNo: Int): ActiveTab {
+    fun getLoadWebView(pos: Int): ActiveTab {
         val layout = WebContainerLayout(activity)
         // An empty list, -1, or an index past the end all fall back to a fresh tab, added after
         // the others.
-        if (tabIndexDataList.isEmpty() || mCurrentNo == -1 || mCurrentNo >= tabIndexDataList.size) {
+        if (tabIndexDataList.isEmpty() || pos == -1 || pos >= tabIndexDataList.size) {
             val tab = ActiveTab(layout)
             tabIndexDataList.add(tab.getTabData())
             CoroutineScope(Dispatchers.IO).launch {
@@ -115,7 +115,7 @@ class TabStorage(
             listener?.onTabCreated(tab)
             return tab
         }
-        val tabData = tabIndexDataList[mCurrentNo]
+        val tabData = tabIndexDataList[pos]
         tabData.url?.let { layout.webView.loadUrl(it) }
         return ActiveTab(layout, tabData)
     }
@@ -123,7 +123,7 @@ class TabStorage(
     /**
      * Returns -1 when no tab has this id.
      */
-    fun indexOfNo(id: Long): Int {
+    fun indexOfId(id: Long): Int {
         for (i in tabIndexDataList.indices) {
             if (tabIndexDataList[i].id == id) return i
         }
