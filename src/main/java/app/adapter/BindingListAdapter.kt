@@ -8,14 +8,14 @@ import androidx.viewbinding.ViewBinding
  * Base adapter that keeps its own copy of the rows; subclasses supply only createBinding and
  * bindItem. A null list starts the adapter empty.
  */
-abstract class BindingListAdapter<T, B : ViewBinding>(icons: List<T>? = null) :
+abstract class BindingListAdapter<T, B : ViewBinding>(rows: List<T>? = null) :
     RecyclerView.Adapter<BindingListAdapter<T, B>.BindingViewHolder>() {
 
     private val items: MutableList<T> = mutableListOf()
 
     init {
-        if (icons != null) {
-            items.addAll(icons)
+        if (rows != null) {
+            items.addAll(rows)
         }
     }
 

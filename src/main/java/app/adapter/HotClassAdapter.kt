@@ -15,7 +15,7 @@ import com.mp.network.bean.HotVideoItem
 /**
  * Each category row shows a horizontal list of its child videos and a "more" link.
  */
-class HotClassAdapter(val context: Context, icons: List<HotClassItem>?) :
+class HotClassAdapter(val context: Context, classes: List<HotClassItem>?) :
     RecyclerView.Adapter<HotClassAdapter.HotClassViewHolder>() {
 
     val items: MutableList<HotClassItem> = mutableListOf()
@@ -35,8 +35,8 @@ class HotClassAdapter(val context: Context, icons: List<HotClassItem>?) :
         )
 
     init {
-        if (icons != null) {
-            items.addAll(icons)
+        if (classes != null) {
+            items.addAll(classes)
         }
     }
 

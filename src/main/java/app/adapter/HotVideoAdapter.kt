@@ -12,7 +12,7 @@ import com.mp.network.bean.HotVideoItem
 /**
  * Items are copied once and there is no setter; new data means a new adapter.
  */
-class HotVideoAdapter(val context: Context, icons: List<HotVideoItem>?) :
+class HotVideoAdapter(val context: Context, videos: List<HotVideoItem>?) :
     RecyclerView.Adapter<HotVideoAdapter.HotVideoViewHolder>() {
 
     private val items: MutableList<HotVideoItem> = mutableListOf()
@@ -20,8 +20,8 @@ class HotVideoAdapter(val context: Context, icons: List<HotVideoItem>?) :
     var clickListener: OnItemClickListener<HotVideoItem>? = null
 
     init {
-        if (icons != null) {
-            items.addAll(icons)
+        if (videos != null) {
+            items.addAll(videos)
         }
     }
 
@@ -56,17 +56,17 @@ class HotVideoAdapter(val context: Context, icons: List<HotVideoItem>?) :
         }
 
         fun bind(position: Int) {
-            val mpBean = items[position]
+            val video = items[position]
             binding.titleText.text =
-                mpBean.vod_name
-            context.loadImage(mpBean.vod_pic, binding.posterImage)
+                video.vod_name
+            context.loadImage(video.vod_pic, binding.posterImage)
             // The captured position is the one at bind time, and it is the index the parent row
             // passes on as the child index.
             binding.root.setOnClickListener { view ->
                 onItemClick(
                     this@HotVideoAdapter,
                     position,
-                    mpBean,
+                    video,
                     view
                 )
             }
