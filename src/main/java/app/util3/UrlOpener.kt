@@ -105,8 +105,8 @@ fun resizeIcon(icon: Bitmap, maxSize: Int): Bitmap {
     if (width == height && width <= maxSize) {
         return icon
     }
-    val d = max(width, height).toFloat()
-    val scale = if (d <= maxSize) {
+    val longerSide = max(width, height).toFloat()
+    val scale = if (longerSide <= maxSize) {
         1f
     } else {
         // The larger factor brings the shorter side to maxSize. For 400x200 with 192, that is
@@ -116,12 +116,11 @@ fun resizeIcon(icon: Bitmap, maxSize: Int): Bitmap {
             maxSize.toFloat() / height,
         )
     }
-    val b = min(width, height)
+    val side = min(width, height)
     // Half the excess is trimmed from each side. For 400x200, dx = 100 and dy = 0.
-    val dx = (width - b) / 2
-    val dy = (height - b) / 2
-    val m = Matrix()
-    m.postScale(scale, scale)
-    val resizedIcon = Bitmap.createBitmap(icon, dx, dy, b, b, m, true)
-    return resizedIcon
+    val dx = (width - side) / 2
+    val dy = (height - side) / 2
+    val matrix = Matrix()
+    matrix.postScale(scale, scale)
+    return Bitmap.createBitmap(icon, dx, dy, side, side, matrix, true)
 }
