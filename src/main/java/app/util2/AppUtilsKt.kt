@@ -29,8 +29,7 @@ fun Context.getProcessName(): String {
 
 fun Context.getScreenWidth(): Int {
     val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val screenWidth: Int
-    screenWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         wm.currentWindowMetrics.bounds.width()
     } else {
         val point = Point()
@@ -38,7 +37,6 @@ fun Context.getScreenWidth(): Int {
         wm.defaultDisplay.getRealSize(point)
         point.x
     }
-    return screenWidth
 }
 
 fun Context.loadImage(imageUrl: String, imageView: ImageView) {
