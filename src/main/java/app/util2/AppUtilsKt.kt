@@ -17,9 +17,9 @@ import java.util.regex.Pattern
 
 fun Context.getProcessName(): String {
     val pid = android.os.Process.myPid()
-    val mActivityManager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    val activityManager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     var processName = ""
-    for (appProcess in mActivityManager.runningAppProcesses) {
+    for (appProcess in activityManager.runningAppProcesses) {
         if (appProcess.pid == pid) {
             processName = appProcess.processName
         }
@@ -29,8 +29,7 @@ fun Context.getProcessName(): String {
 
 fun Context.getScreenWidth(): Int {
     val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val screenWidth: Int
-    screenWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         wm.currentWindowMetrics.bounds.width()
     } else {
         val point = Point()
@@ -38,7 +37,6 @@ fun Context.getScreenWidth(): Int {
         wm.defaultDisplay.getRealSize(point)
         point.x
     }
-    return screenWidth
 }
 
 fun Context.loadImage(imageUrl: String, imageView: ImageView) {
@@ -46,7 +44,7 @@ fun Context.loadImage(imageUrl: String, imageView: ImageView) {
 }
 
 fun Context.loadImageWithBaseUrl(imageUrl: String, imageView: ImageView) {
-    Glide.with(this).load(AppGlobals.label + imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
+    Glide.with(this).load(AppGlobals.baseUrl + imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
 }
 
 private val URL_PATTERN = Pattern.compile("((?:http|https|file|market)://|(?:inline|data|about|content|javascript|mailto|view-source|yuzu|blob):)(.*)", Pattern.CASE_INSENSITIVE)
@@ -73,7 +71,7 @@ fun String.normalizeUrl(): String {
 /**
  * consider original url as input url or search query then use input search url and search place holder from args
  */
-fun String.toUrlOrSearch(search_url: String, search_place_holder: String): String {
+fun String.toUrlOrSearch(searchUrl: String, searchPlaceholder: String): String {
     var inUrl = this.trim()
     val hasSpace = inUrl.indexOf(' ') != -1
     val matcher = URL_PATTERN.matcher(inUrl)
@@ -88,6 +86,6 @@ fun String.toUrlOrSearch(search_url: String, search_place_holder: String): Strin
     } else if (!hasSpace && Patterns.WEB_URL.matcher(inUrl).matches()) {
         return URLUtil.guessUrl(inUrl)
     } else {
-        return URLUtil.composeSearchUrl(inUrl, search_url, search_place_holder)
+        return URLUtil.composeSearchUrl(inUrl, searchUrl, searchPlaceholder)
     }
 }

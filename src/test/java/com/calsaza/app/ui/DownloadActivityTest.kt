@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import apistub.ApiStubServer
 import app.adapter.DownloadAdapter
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.request.ApiManager
 import app.util3.AppGlobals
 import app.util3.DownloadResult
@@ -59,7 +59,7 @@ import testutil.waitFor
 class DownloadActivityTest {
     private lateinit var server: ApiStubServer
     private lateinit var app: App
-    private val dao get() = TabSettings.instance.downloadDao()
+    private val dao get() = DatabaseHolder.instance.downloadDao()
     private val wgt get() = server.baseUrl() + "files/__UNI__A1B2C3D/101.wgt"
 
     @Before
@@ -67,7 +67,7 @@ class DownloadActivityTest {
         server = ApiStubServer.start(0)
         app = RuntimeEnvironment.getApplication() as App
         ApiManager.instance.configure(server.baseUrl(), null)
-        AppGlobals.label = server.baseUrl()
+        AppGlobals.baseUrl = server.baseUrl()
         // Aria checks these before it runs a task; the app asks only for WRITE_EXTERNAL_STORAGE.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET)
         // As on a device, the public folders lie under the external storage root (which the FileProvider shares).

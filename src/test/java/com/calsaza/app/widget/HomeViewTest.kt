@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.adapter.HotClassAdapter
 import app.adapter.IconAdapter
-import app.data.dao.TabSettings
+import app.data.dao.DatabaseHolder
 import app.request.ApiManager
 import app.util3.AppGlobals
 import com.alibaba.fastjson.JSON
@@ -45,7 +45,7 @@ import testutil.waitFor
 class HomeViewTest {
     private lateinit var server: ApiStubServer
     private lateinit var app: App
-    private val versions get() = TabSettings.instance.database.versionDao()
+    private val versions get() = DatabaseHolder.instance.database.versionDao()
     private val sdk get() = DCUniMPSDK.getInstance()
 
     @Before
@@ -56,7 +56,7 @@ class HomeViewTest {
         ApiManager.instance.configure(server.baseUrl()) {
             it.proceed(it.request().newBuilder().addHeader("Authorization", " Bearer $token").build())
         }
-        AppGlobals.label = server.baseUrl()
+        AppGlobals.baseUrl = server.baseUrl()
         io { versions.saveIcons(listOf(
             Icon(MP, "影视搜索", "img/icon-search.png", 1, 3, ""),
             Icon("__UNI__E4F5A6B", "短剧", "img/icon-short.png", 1, 2, ""),
@@ -120,7 +120,7 @@ class HomeViewTest {
 
     @Test
     fun withTwoIconsOnlyATapThatNeedsTheThirdWarnsAndTheOthersOpen() {
-        io { TabSettings.instance.database.openHelper.writableDatabase.execSQL("DELETE FROM mp_icon WHERE code = ?", arrayOf(MP)) }
+        io { DatabaseHolder.instance.database.openHelper.writableDatabase.execSQL("DELETE FROM mp_icon WHERE code = ?", arrayOf(MP)) }
         for (appid in listOf("__UNI__E4F5A6B", "__UNI__C7D8E9F")) io { versions.saveVersion(MPVersion(appid, 100, "files/$appid/100.wgt", "1.0.0", 1, "")) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         icon(main, "__UNI__C7D8E9F")
